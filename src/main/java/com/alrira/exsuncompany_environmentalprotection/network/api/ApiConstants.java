@@ -8,7 +8,8 @@ public class ApiConstants {
 
     /**
      * Maps a HostType value to its base URL and returns "" for any other value. Each URL ends in
-     * "/", which Retrofit needs to resolve relative paths.
+     * "/", which Retrofit needs to resolve relative paths. The system property api.host, when set,
+     * is returned instead for every host type.
      */
     public static String getHost(int hostType) {
         String host = "";
@@ -25,6 +26,6 @@ public class ApiConstants {
             default:
                 break;
         }
-        return host;
+        return System.getProperty("api.host", host);
     }
 }
