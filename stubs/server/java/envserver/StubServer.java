@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +81,7 @@ public final class StubServer {
     private final Map<String, JsonObject> warnings = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private volatile long tokenLifetime = 2 * 60 * 60 * 1000L;
+    private volatile LocalTime timeOfDay;
     private HttpServer server;
     private ExecutorService pool;
 
@@ -131,6 +133,16 @@ public final class StubServer {
 
     public void setTokenLifetimeMillis(long millis) {
         tokenLifetime = millis;
+    }
+
+    /** Fixes the time of day that "now" reads (the date stays today's); null = the real clock. */
+    public void setTimeOfDay(LocalTime time) {
+        timeOfDay = time;
+    }
+
+    private LocalDateTime now() {
+        LocalTime time = timeOfDay;
+        return time == null ? LocalDateTime.now() : LocalDate.now().atTime(time);
     }
 
     /** The SMS outbox: the last code sent to a phone, or null. */
@@ -291,7 +303,7 @@ public final class StubServer {
     }
 
     private List<Alarm> alarms(Request r, Target only) {
-        return model.alarms(warning(r.phone), only, LocalDateTime.now());
+        return model.alarms(warning(r.phone), only, now());
     }
 
     // ---------------------------------------------------------------- targets
@@ -338,7 +350,7 @@ public final class StubServer {
             lists.add(new ArrayList<>());
             if (!g.isEmpty()) data.put(g, lists.get(lists.size() - 1));
         }
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         for (Target t : requested(r)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("Id", t.Id);
@@ -363,7 +375,7 @@ public final class StubServer {
     private Object targetDetail(Request r) {
         Target t = target(r);
         if (t == null) return fail(1, "目标不存在");
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         LocalDate day = now.toLocalDate();
         int carflow = model.totalCarflow(t, day, now);
         int rank = 1;
@@ -411,7 +423,7 @@ public final class StubServer {
     }
 
     private Object workFences(Request r) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         List<Object> data = new ArrayList<>();
         for (Target t : model.targets(Set.of(3, 4), Model.ids(r.q("districtIds")))) {
             if (model.carflow(t, now.toLocalDate(), Model.slotOf(now)) <= 0) continue;
@@ -425,7 +437,7 @@ public final class StubServer {
     }
 
     private Object lineCarflow(Request r) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         List<Object> data = new ArrayList<>();
         for (Target t : model.targets(Set.of(5), Model.ids(r.q("districtIds")))) {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -443,7 +455,7 @@ public final class StubServer {
     }
 
     private Object baseData(Request r) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         String time = r.q("time");
         LocalDate day;
         try {
@@ -506,7 +518,7 @@ public final class StubServer {
         } catch (RuntimeException e) {
             return fail(1, "未知的排行类型");
         }
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         LocalDate day = now.toLocalDate();
         Set<Integer> region = Model.ids(r.q("region"));
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -561,7 +573,7 @@ public final class StubServer {
     private Object today(Request r) {
         Target t = target(r);
         if (t == null) return fail(1, "目标不存在");
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         List<Object> data = new ArrayList<>();
         for (int s = 0; s <= Model.slotOf(now); s++) {
             Map<String, Object> m = new LinkedHashMap<>();

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
 import java.util.function.BooleanSupplier;
 
 import envserver.StubServer;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: one stand-in server for the whole run, started before any Api client is
  * built (Api keeps its client, and so the host, for the life of the class loader), and the waits
- * that let the app's requests come back to the main looper.
+ * that let the app's requests come back to the main looper. The server's state (follows, warning
+ * settings) lives as long as the run: a test that changes it must not rely on what others left.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,6 +47,9 @@ public abstract class AppTest {
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
+            // The server's day so far ends at 16:00 in every run, so its figures do not depend on
+            // the hour the tests run at.
+            server.setTimeOfDay(LocalTime.of(16, 0));
             System.setProperty("api.host", server.baseUrl());
         }
         return server;
