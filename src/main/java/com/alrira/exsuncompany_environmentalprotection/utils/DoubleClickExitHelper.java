@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 /**
  * <p>描述：双击返回键退出</p>
- * The first back press only shows a hint. A second one within EXIT_INTERVAL milliseconds finishes
- * the activity.
+ * The first back press only shows a hint. A second one within EXIT_INTERVAL milliseconds closes
+ * the app: the activity and those below it in the task (the launch screen stays under Home).
  */
 public class DoubleClickExitHelper {
 
@@ -26,7 +26,7 @@ public class DoubleClickExitHelper {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         long now = System.currentTimeMillis();
         if (now - lastBackTime < EXIT_INTERVAL) {
-            mActivity.finish();
+            mActivity.finishAffinity();
         } else {
             lastBackTime = now;
             Toast.makeText(mActivity, "再按一次退出程序", Toast.LENGTH_SHORT).show();

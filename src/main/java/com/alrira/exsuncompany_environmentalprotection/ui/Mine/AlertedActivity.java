@@ -275,15 +275,17 @@ public class AlertedActivity extends BaseActivity {
         // (see String2ArrayList).
         List<Integer> integers = String2ArrayList(districtIds);
         List<String> names = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         if (districtsCache != null) {
             int size = districtsCache.size();
             for (int i = 0; i < size ; i++) {
                 StaticData.DataBean.DistrictsBean districtsCacheBean = districtsCache.get(i);
                 String id = districtsCacheBean.getId();
-                // Every cached id must parse as an integer. Names follow districtsCache order, not
-                // the order of the returned ids.
+                // Every cached id must parse as an integer. Names and ids are both taken in
+                // districtsCache order, so the picker's two lists stay index-aligned.
                 if(integers.contains(Integer.parseInt(id))){
                     names.add(districtsCacheBean.getName());
+                    ids.add(Integer.parseInt(id));
                 }
             }
             //为下次选择更多做准备
@@ -291,7 +293,7 @@ public class AlertedActivity extends BaseActivity {
         // Both lists are cached even when empty; confirm rebuilds districtId from the cached ids
         // list.
         cache.put("more_one_pre_district_names",(Serializable) names);
-        cache.put("more_one_pre_district_ids",(Serializable) integers);
+        cache.put("more_one_pre_district_ids",(Serializable) ids);
             // A single name is shown as is. Several show only the first plus "...", e.g. [A, B, C]
             // gives "A...". No names leave the label unchanged.
             if (names.size()>1){

@@ -312,12 +312,13 @@ public class RankingActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    token = newToken;
                     if (horizontalChartFlag == 911) {
                         // Reloads with districtId, the last area tapped in the grid, or "0" if
                         // none was.
                         rankingWebview.loadUrl("file:///android_asset/ranking_echarts.html?oToken=" + newToken + "&uPageType=" + page_type + "&uRegion=" + districtId);
                     } else {
-                        rankingWebview.loadUrl("file:///android_asset/ranking.html?uPgSize=10&oToken=" + newToken + "&uPageType=" + page_type + "&uRegion=" + districtId);
+                        rankingWebview.loadUrl("file:///android_asset/ranking.html?uPgSize=10&oToken=" + newToken + "&uPageType=" + page_type + "&uRegion=" + Integer.toHexString(Integer.parseInt(districtId)));
                     }
                 }
             });
