@@ -5,24 +5,13 @@ import java.util.List;
 /**
  * Result of getAttention: the targets the user follows.
  */
-public class AttentionListData {
+public class AttentionListData extends BaseResponse<List<AttentionListData.DataBean>> {
 
     /**
      * RetCode : 0
      * RetMsg : ok
      * Data : [{"Target":1,"TargetId":1,"Name":"...","Address":"...","Alarm":false}]
      */
-
-    private int RetCode;
-    private List<DataBean> Data;
-
-    public int getRetCode() {
-        return RetCode;
-    }
-
-    public List<DataBean> getData() {
-        return Data;
-    }
 
     public static class DataBean {
         private int Target;

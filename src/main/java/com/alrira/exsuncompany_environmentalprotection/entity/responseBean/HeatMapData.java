@@ -5,24 +5,13 @@ import java.util.List;
 /**
  * Result of getHeatMap: the points of the heat map layer.
  */
-public class HeatMapData {
+public class HeatMapData extends BaseResponse<List<HeatMapData.DataBean>> {
 
     /**
      * RetCode : 0
      * RetMsg : ok
      * Data : [{"Lat":30.58,"Lng":114.27}]
      */
-
-    private int RetCode;
-    private List<DataBean> Data;
-
-    public int getRetCode() {
-        return RetCode;
-    }
-
-    public List<DataBean> getData() {
-        return Data;
-    }
 
     public static class DataBean {
         private double Lat;

@@ -5,24 +5,13 @@ import java.util.List;
 /**
  * Result of getPreWarnList: warning messages, all of them or those of one target.
  */
-public class PreWarnListData {
+public class PreWarnListData extends BaseResponse<List<PreWarnListData.DataBean>> {
 
     /**
      * RetCode : 0
      * RetMsg : ok
      * Data : [{"Target":3,"TargetId":12,"Name":"...","CreateTime":"2018-01-01 10:30","SettingValue":100,"AlarmValue":126}]
      */
-
-    private int RetCode;
-    private List<DataBean> Data;
-
-    public int getRetCode() {
-        return RetCode;
-    }
-
-    public List<DataBean> getData() {
-        return Data;
-    }
 
     public static class DataBean {
         private int Target;

@@ -7,24 +7,13 @@ import java.util.List;
  * Result of getStaticData, also parsed from Constants.staticJson. Gson fills the List fields with
  * ArrayList, which the screens cast to. The first district is the whole city.
  */
-public class StaticData {
+public class StaticData extends BaseResponse<StaticData.DataBean> {
 
     /**
      * RetCode : 0
      * RetMsg : ok
      * Data : {"Districts":[{"Id":"0","Name":"武汉市"}],"Targets":[{"Id":"1","Name":"国控点"}],"Sections":[50,100,150,200,300],"Keywords":{"K1":"运营车次数","K2":"运营车辆数"}}
      */
-
-    private int RetCode;
-    private DataBean Data;
-
-    public int getRetCode() {
-        return RetCode;
-    }
-
-    public DataBean getData() {
-        return Data;
-    }
 
     public static class DataBean {
         private List<DistrictsBean> Districts;

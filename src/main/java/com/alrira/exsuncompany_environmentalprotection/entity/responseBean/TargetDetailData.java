@@ -3,24 +3,13 @@ package com.alrira.exsuncompany_environmentalprotection.entity.responseBean;
 /**
  * Result of getTargetDetail: today's figures of one target.
  */
-public class TargetDetailData {
+public class TargetDetailData extends BaseResponse<TargetDetailData.DataBean> {
 
     /**
      * RetCode : 0
      * RetMsg : ok
      * Data : {"Id":12,"Target":3,"Name":"...","Address":"...","Isfollow":false,"IsAlarm":true,"Carflow":126,"CarflowRank":2,"Cube":340,"VehicleCount":18,"UnearthVehicles":11,"UnloadVehicles":0,"SiteCount":0,"PM25":56,"PM10":88,"AQI":76,"ControlPoint":{"Id":2,"Target":1,"Name":"...","PM25":56,"PM10":88,"AQI":76},"AlarmTip":{"CreateTime":"10:30","AlarmValue":126,"SettingValue":100}}
      */
-
-    private int RetCode;
-    private DataBean Data;
-
-    public int getRetCode() {
-        return RetCode;
-    }
-
-    public DataBean getData() {
-        return Data;
-    }
 
     public static class DataBean {
         private int Id;

@@ -5,19 +5,13 @@ import java.util.List;
 /**
  * Result of getTargetLineCarflow: today's carflow of each line, which picks the line's colour.
  */
-public class TargetLineCarflow {
+public class TargetLineCarflow extends BaseResponse<List<TargetLineCarflow.DataBean>> {
 
     /**
      * RetCode : 0
      * RetMsg : ok
      * Data : [{"TargetId":1,"Carflow":120}]
      */
-
-    private List<DataBean> Data;
-
-    public List<DataBean> getData() {
-        return Data;
-    }
 
     public static class DataBean {
         private int TargetId;   //线路id

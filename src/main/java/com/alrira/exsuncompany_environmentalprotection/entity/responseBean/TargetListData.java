@@ -6,24 +6,13 @@ import java.util.List;
  * Result of getTargetList: the targets of the chosen districts and types, with the distance from
  * the request's Location.
  */
-public class TargetListData {
+public class TargetListData extends BaseResponse<List<TargetListData.DataBean>> {
 
     /**
      * RetCode : 0
      * RetMsg : ok
      * Data : [{"Id":1,"Target":1,"Name":"...","Address":"...","Distance":1530,"Isfollow":false,"Alarm":false}]
      */
-
-    private int RetCode;
-    private List<DataBean> Data;
-
-    public int getRetCode() {
-        return RetCode;
-    }
-
-    public List<DataBean> getData() {
-        return Data;
-    }
 
     public static class DataBean {
         private int Id;

@@ -5,19 +5,13 @@ import java.util.List;
 /**
  * Result of getTargetWorkList: the sites (3) and unload points (4) working today.
  */
-public class TargetWorkList {
+public class TargetWorkList extends BaseResponse<List<TargetWorkList.DataBean>> {
 
     /**
      * RetCode : 0
      * RetMsg : ok
      * Data : [{"Target":3,"TargetId":12,"Point":{"Lat":30.58,"Lng":114.27}}]
      */
-
-    private List<DataBean> Data;
-
-    public List<DataBean> getData() {
-        return Data;
-    }
 
     public static class DataBean {
         private int Target;
