@@ -1,5 +1,7 @@
 package com.alrira.exsuncompany_environmentalprotection.utils;
 
+import com.alrira.exsuncompany_environmentalprotection.app.AppApplication;
+import com.alrira.exsuncompany_environmentalprotection.ui.Monitor.fragment.EnVirConfigFragment;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
@@ -10,10 +12,17 @@ import com.amap.api.services.core.LatLonPoint;
 public class AMapUtil {
 
     /**
-     * Plain defaults for a new map: the standard map type.
+     * A new map starts in the map type stored by the layers panel (standard when none is stored).
      */
     public static void setUpMap(AMap aMap) {
-        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
+        String mapType = AppApplication.getPref().get(EnVirConfigFragment.MAP_TYPE, EnVirConfigFragment.STANDARD);
+        if (mapType.equals(EnVirConfigFragment.NIGHT)) {
+            aMap.setMapType(AMap.MAP_TYPE_NIGHT);
+        } else if (mapType.equals(EnVirConfigFragment.SATELLITE)) {
+            aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
+        } else {
+            aMap.setMapType(AMap.MAP_TYPE_NORMAL);
+        }
     }
 
     /**

@@ -100,9 +100,10 @@ public class MonitorPanelsTest extends AppTest {
     @Test
     public void layersAndMapType() {
         MonitorActivity a = openMap();
+        assertEquals(AMap.MAP_TYPE_NORMAL, map(a).getMapType());
         a.findViewById(R.id.linear_pulldown).performClick();
         for (int id : new int[]{R.id.switch_ccpoint, R.id.switch_ctpoint, R.id.switch_spoint, R.id.switch_cppoints,
-                R.id.switch_line, R.id.switch_roadcondition, R.id.switch_hear_chart, R.id.night_map}) {
+                R.id.switch_line, R.id.switch_roadcondition, R.id.switch_hear_chart, R.id.satellite_map}) {
             a.findViewById(id).performClick();
         }
         PrefsUtils pref = AppApplication.getPref();
@@ -110,23 +111,28 @@ public class MonitorPanelsTest extends AppTest {
             assertFalse(off, pref.get(off, true));
         }
         assertTrue(pref.get("road_condition_switch", false) && pref.get("heat_map", false));
-        assertEquals("night", pref.get("map_type", ""));
-        assertEquals(AMap.MAP_TYPE_NIGHT, map(a).getMapType());
+        assertEquals("satellite", pref.get("map_type", ""));
+        assertEquals(AMap.MAP_TYPE_SATELLITE, map(a).getMapType());
         for (int id : new int[]{R.id.objectone, R.id.objectfour, R.id.objecttwo, R.id.objectthree, R.id.objectfive}) {
             assertEquals(View.GONE, a.findViewById(id).getVisibility());
         }
         a.findViewById(R.id.config_confirm).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.frame_layout).getVisibility());
-        for (MonitorActivity m : new MonitorActivity[]{a, openMap()}) {
+        MonitorActivity reopened = openMap();
+        for (MonitorActivity m : new MonitorActivity[]{a, reopened}) {
             AMap shown = map(m);
             assertTrue(shown.isTrafficEnabled() && shown.getTileOverlays().get(0).isVisible());
             assertEquals(Collections.emptyList(), visibleTargets(shown));
             for (Circle c : shown.getCircles()) {
                 assertFalse(c.isVisible());
-                assertEquals(m.getResources().getColor(R.color.night_circle_color), c.getFillColor());
+                assertEquals(m.getResources().getColor(R.color.normal_circle_color), c.getFillColor());
             }
             shown.getPolylines().forEach(p -> assertEquals(0, p.getWidth(), 0));
         }
+        assertEquals(AMap.MAP_TYPE_SATELLITE, map(reopened).getMapType());
+        reopened.findViewById(R.id.linear_pulldown).performClick();
+        TextView satellite = reopened.findViewById(R.id.satellite_map);
+        assertEquals(reopened.getResources().getColor(R.color.green), satellite.getCurrentTextColor());
     }
 
     /** J8: typing a name lists the matching places (input tips, then POI rows); tapping one moves the map there. */
