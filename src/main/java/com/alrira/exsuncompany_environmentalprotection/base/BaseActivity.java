@@ -243,10 +243,22 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     }
 
     /**
-     * Fetches a new token on a background thread, stores it, then runs getData(apiService) on the
-     * UI thread. If the request fails with IOException nothing is retried.
+     * Refreshes the token, then runs getData(apiService) on the UI thread.
      */
     public void getRefreshToken() {
+        refreshTokenThen(new Runnable() {
+            @Override
+            public void run() {
+                getData(apiService);
+            }
+        });
+    }
+
+    /**
+     * Fetches a new token on a background thread, stores it, then runs retry on the UI thread.
+     * If the request fails with IOException nothing is retried. Shared with BaseDialogFragment.
+     */
+    void refreshTokenThen(final Runnable retry) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -256,12 +268,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
                     e.printStackTrace();
                     return;
                 }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        getData(apiService);
-                    }
-                });
+                runOnUiThread(retry);
             }
         }).start();
     }
@@ -269,9 +276,8 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     /**
      * Calls GetRefreshToken synchronously with the sign of Api.TokenInterceptor: the upper-case
      * MD5 of "k=<key>&t=<stored token>&ts=<seconds>". The new token goes to mPref and the field.
-     * Shared with BaseDialogFragment.
      */
-    void storeNewToken() throws IOException {
+    private void storeNewToken() throws IOException {
         String oldToken = mPref.get("token", "");
         long timeStamp = System.currentTimeMillis() / 1000L;
         String sign = MD5.md5ToString("k=YOUR_SIGN_KEY&t=" + oldToken + "&ts=" + timeStamp).toUpperCase();

@@ -11,8 +11,6 @@ import com.alrira.exsuncompany_environmentalprotection.network.api.Api;
 import com.alrira.exsuncompany_environmentalprotection.network.api.ApiService;
 import com.alrira.exsuncompany_environmentalprotection.network.api.HostType;
 
-import java.io.IOException;
-
 /**
  * <p>描述：面板和分页 Fragment 的基类</p>
  * Added with a container id (a panel in frame_layout, or a ViewPager page), so it shows no dialog
@@ -99,24 +97,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
      * As BaseActivity.getRefreshToken, but retries this fragment's getData.
      */
     public void getRefreshToken() {
-        final BaseActivity activity = mActivity;
-        new Thread(new Runnable() {
+        mActivity.refreshTokenThen(new Runnable() {
             @Override
             public void run() {
-                try {
-                    activity.storeNewToken();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        getData(apiService);
-                    }
-                });
+                getData(apiService);
             }
-        }).start();
+        });
     }
 
     public void startActivity(Class<?> cls) {
