@@ -3,6 +3,7 @@ package com.alrira.exsuncompany_environmentalprotection.ui.Mine;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -157,7 +158,13 @@ public class AlertedActivity extends BaseActivity {
 
     @Override
     protected void getData(ApiService apiService) {
-        getData(apiService,GET_DEFAULT_WARN,null);
+        // A save that came back with retCode 4 is sent again (the reqSetWarnBody field) instead of
+        // reloading the form over the user's input.
+        if (SET_NUM > 0) {
+            getData(apiService,SET_WARN,reqSetWarnBody);
+        } else {
+            getData(apiService,GET_DEFAULT_WARN,null);
+        }
     }
 
     /**
@@ -213,6 +220,7 @@ public class AlertedActivity extends BaseActivity {
                             // only shows a toast.
                             switch (userSetWarnData.getRetCode()) {
                                 case 0:
+                                    SET_NUM=0;
                                     LogUtils.e("success");
                                     toastUtils.showToast(R.string.setting_success);
                                     break;
@@ -271,9 +279,9 @@ public class AlertedActivity extends BaseActivity {
             checkLine.setChecked(true);
             linePrevalue.setText(lineMax+"");
         }
-        // districtIds must be a comma list of integers, e.g. "3, 7". A null or empty value throws
-        // (see String2ArrayList).
-        List<Integer> integers = String2ArrayList(districtIds);
+        // districtIds must be a comma list of integers, e.g. "3, 7". A null or empty value (no
+        // districts saved yet) reads as "0", the whole city, which confirm also sends by default.
+        List<Integer> integers = String2ArrayList(TextUtils.isEmpty(districtIds) ? "0" : districtIds);
         List<String> names = new ArrayList<>();
         List<Integer> ids = new ArrayList<>();
         if (districtsCache != null) {
@@ -374,9 +382,15 @@ public class AlertedActivity extends BaseActivity {
                 String s_site = sitePrevalue.getText().toString().trim();
                 String s_unload = unloadPrevalue.getText().toString().trim();
                 String s_line = linePrevalue.getText().toString().trim();
+                // Only checked rows are sent. A checked row whose field is empty is refused with a
+                // toast; the fields take digits only.
+                if (checkCountry.isChecked() && s_country.isEmpty() || checkCity.isChecked() && s_city.isEmpty()
+                        || checkSite.isChecked() && s_site.isEmpty() || checkUnload.isChecked() && s_unload.isEmpty()
+                        || checkLine.isChecked() && s_line.isEmpty()) {
+                    toastUtils.showToast(R.string.value_hint);
+                    break;
+                }
                 reqSetWarnBody = new ReqSetWarnBody();
-                // Only checked rows are sent. A checked row whose field is empty or not an integer
-                // makes parseInt throw NumberFormatException.
                 if (checkCountry.isChecked())
                     reqSetWarnBody.setCountryPointMax(Integer.parseInt(s_country));
                 if (checkCity.isChecked())
@@ -420,9 +434,9 @@ public class AlertedActivity extends BaseActivity {
         switch (requestCode){
             case REQUEST_CODE:
                 // Expects an Intent carrying "prewarn_area_select". The label updates only when
-                // that value is not "110".
-                String flag = data.getStringExtra("prewarn_area_select");
-                if (!flag.equals(ALERT_FLAG+"")) {
+                // that value is there and is not "110".
+                String flag = data == null ? null : data.getStringExtra("prewarn_area_select");
+                if (flag != null && !flag.equals(ALERT_FLAG+"")) {
                     List<String> cache1 = (List<String>) cache.getAsObject("more_one_pre_district_names");
                     // With no cached names the label shows the wuhan_city string; an empty list
                     // leaves the label as it is.

@@ -204,7 +204,10 @@ public class PreWarnListActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE:
                 // Rows are redrawn so a red dot cleared by a tap shows as gone after coming back.
-                myAdapter.notifyDataSetChanged();
+                // Before the first load there are none; that load draws them from the prefs.
+                if (myAdapter != null) {
+                    myAdapter.notifyDataSetChanged();
+                }
                 break;
         }
     }

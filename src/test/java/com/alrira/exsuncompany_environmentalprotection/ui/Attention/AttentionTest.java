@@ -1,5 +1,6 @@
 package com.alrira.exsuncompany_environmentalprotection.ui.Attention;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -53,6 +55,8 @@ public class AttentionTest extends AppTest {
         assertEquals(site, detail.intent.getIntExtra("position", -1));
         MarkerObject m = ((List<MarkerObject>) detail.intent.getSerializableExtra("bundle")).get(site);
         assertEquals(101, m.getTargetId());
+        shadowOf(a).receiveResult(detail.intent, Activity.RESULT_CANCELED, null); // back before the page set a result
+        await("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         a.findViewById(R.id.edit_attention).performClick();
         assertEquals("完成", ((TextView) a.findViewById(R.id.edit_attention)).getText().toString());
@@ -69,6 +73,24 @@ public class AttentionTest extends AppTest {
         assertEquals("编辑关注", ((TextView) a.findViewById(R.id.edit_attention)).getText().toString());
         rows(list, R.id.title_center);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.linear_right).getVisibility());
+    }
+
+    /** J11: a cancel answered with an expired token is sent again after the token refresh. */
+    @Test
+    public void cancelIsResentAfterTokenRefresh() throws IOException {
+        post("api/Attention/Add", logIn("13800000002"), 2, 12);
+        AttentionActivity a = Robolectric.buildActivity(AttentionActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.attention_recycler);
+        await("the follows", () -> rows(list, R.id.title_center).contains("洪山监测点"));
+        a.findViewById(R.id.edit_attention).performClick();
+        int row = rows(list, R.id.title_center).indexOf("洪山监测点");
+        server().setTokenLifetimeMillis(-1);
+        list.getChildAt(row).findViewById(R.id.linear_right).performClick();
+        await("the expired answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        server().setTokenLifetimeMillis(2 * 60 * 60 * 1000L);
+        await("the cancel answered", () -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(followNames(AppApplication.getPref().get("token", "")).contains("洪山监测点"));
+        assertFalse(rows(list, R.id.title_center).contains("洪山监测点"));
     }
 
     /** J12: from the follows screen, find a target by category and name near the user, unfollow, follow and unfollow it; the follows screen reloads on return. */
@@ -97,6 +119,8 @@ public class AttentionTest extends AppTest {
             await("the follow state at the server", () -> followNames(token).contains("洪山青菱消纳场") == now);
             await("the row's follow state", () -> rows(list, R.id.text_view).equals(Arrays.asList(now ? "已关注" : "未关注")));
         }
+        ((TextView) a.findViewById(R.id.search_attention)).setText("");
+        assertEquals(0, rows(list, R.id.text_title).size());
         a.findViewById(R.id.title_left_text).performClick();
         shadowOf(follows).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         await("the cancel seen on return", () -> !rows(followed, R.id.title_center).contains("洪山青菱消纳场"));

@@ -35,6 +35,8 @@ public class AlertedTest extends AppTest {
         logIn(PHONE3);
         save(30, 0, 12, 0, 7, "2, 7", "08:00-18:00");
         assertEquals("+30 - +12 - +7 08:00-18:00 江汉区...", form(open()));
+        save(30, 0, 12, 0, 7, "", "08:00-18:00"); // no districts saved
+        assertEquals("+30 - +12 - +7 08:00-18:00 武汉市", form(open()));
     }
 
     /**
@@ -48,6 +50,8 @@ public class AlertedTest extends AppTest {
         AlertedActivity form = open();
         form.findViewById(R.id.area_prewarn).performClick();
         Intent started = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(started, Activity.RESULT_CANCELED, null); // back before the picker set a result
+        assertEquals("武汉市", text(form, R.id.area_prewarn));
         Activity picker = Robolectric.buildActivity(MoreOnePreWarnAreaActivity.class, started).setup().get();
         GridView all = picker.findViewById(R.id.all_areas);
         GridView chosen = picker.findViewById(R.id.selected_areas);
@@ -87,6 +91,8 @@ public class AlertedTest extends AppTest {
         AlertedActivity form = open();
         form.findViewById(R.id.check_country).performClick();
         form.findViewById(R.id.check_city).performClick();
+        form.findViewById(R.id.confirm).performClick(); // city checked, its field empty
+        assertEquals("预警值", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.city_prevalue)).setText("25");
         ((EditText) form.findViewById(R.id.site_prevalue)).setText("5");
         form.findViewById(R.id.start_time).performClick();
@@ -108,6 +114,21 @@ public class AlertedTest extends AppTest {
                         + "\"DistrictIds\":\"7\",\"TimeRange\":\"08:30-17:45\"}",
                 call("api/User/GetWarning", token).get("Data").toString());
         assertEquals("- +25 +5 - +7 08:30-17:45 洪山区", form(open()));
+    }
+
+    /** J16: a save answered with an expired token is sent again after the token refresh. */
+    @Test
+    public void saveIsResentAfterTokenRefresh() throws Exception {
+        logIn(PHONE3);
+        save(30, 0, 12, 0, 7, "0", "08:00-18:00");
+        AlertedActivity form = open();
+        ((EditText) form.findViewById(R.id.site_prevalue)).setText("5");
+        server().setTokenLifetimeMillis(-1);
+        form.findViewById(R.id.confirm).performClick();
+        await("the expired answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        server().setTokenLifetimeMillis(2 * 60 * 60 * 1000L);
+        await("the save", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("+30 - +5 - +7 08:00-18:00 武汉市", form(open()));
     }
 
     /** Stores these settings for the logged-in user through the app's own client. */

@@ -91,6 +91,17 @@ public class PreWarnListTest extends AppTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
+    /** J17: a return from details that comes before the (re)created screen's first load leaves the rows to that load. */
+    @Test
+    public void returnBeforeTheFirstLoad() throws Exception {
+        logIn(AlertedTest.PHONE3);
+        PreWarnListActivity screen = Robolectric.buildActivity(PreWarnListActivity.class).setup().get();
+        screen.onActivityResult(PreWarnListActivity.REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        SwipeRefreshLayout srl = screen.findViewById(R.id.swipe_layout);
+        await("the alarms", () -> !srl.isRefreshing());
+        assertTrue(((RecyclerView) screen.findViewById(R.id.push_msg_list)).getAdapter() != null);
+    }
+
     /** J17: pull refresh reloads the list; with no alarms left it shows the no-message text. */
     @Test
     public void pullRefreshReloads() throws Exception {

@@ -255,7 +255,7 @@ public class AddAttentionActivity extends BaseActivity {
     /**
      * Matching is a case-sensitive substring test on the name, within the checked tab only.
      * Results replace recyclerData in place, and the adapter holds that same list, so notifying it
-     * is enough. Empty text only clears the list.
+     * is enough. Empty text only clears the list (and notifies it too).
      */
     private void fuzzySearch(String str) {
         recyclerData.clear();
@@ -296,8 +296,8 @@ public class AddAttentionActivity extends BaseActivity {
                     }
                 }
             }
-            listAdapter.notifyDataSetChanged();
         }
+        listAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -576,8 +576,8 @@ public class AddAttentionActivity extends BaseActivity {
             // The names and ids are read back from the cache keys seeded in initView. The title
             // shows the first name, with "..." added when there are more: ["A", "B"] shows "A...".
             case REQUEST_CODE:
-                String isSelectPre = data.getStringExtra("prewarn_area_select");
-                if (!isSelectPre.equals("110")) {
+                String isSelectPre = data == null ? null : data.getStringExtra("prewarn_area_select");
+                if (isSelectPre != null && !isSelectPre.equals("110")) {
                     List<String> districtNames = (List<String>) cache.getAsObject("more_one_district_names");
                     if (districtNames != null) {
                         if (districtNames.size() == 1) {
@@ -594,9 +594,9 @@ public class AddAttentionActivity extends BaseActivity {
                 }
                 break;
             // A missing is_turn reads as -1, which is not 0, so the follow extra is applied. Only
-            // an explicit 0 skips the update.
+            // an explicit 0, or no intent at all, skips the update.
             case REQUEST_CODE1:
-                int aBoolean = data.getIntExtra("is_turn", -1);
+                int aBoolean = data == null ? 0 : data.getIntExtra("is_turn", -1);
                 if (aBoolean != 0) {
                     boolean follow = data.getBooleanExtra(AddAttentionActivity.FOLLOW, false);
                     if (follow) {
@@ -648,6 +648,7 @@ public class AddAttentionActivity extends BaseActivity {
             if (dataBean.isIsfollow()) {
                 TextView textView = AddAttentionActivity.this.mHolder.getView(R.id.text_view);
                 textView.setText("已关注");
+                textView.setTextColor(getResources().getColor(R.color.green));
                 MyAppUtil.setTextDrawable(textView, mContext, R.mipmap.monitorlist_attention_icon_sel, 2, DimenUtils.dpToPxInt(5));
             } else {
                 TextView textView = AddAttentionActivity.this.mHolder.getView(R.id.text_view);
@@ -659,10 +660,12 @@ public class AddAttentionActivity extends BaseActivity {
             int target = dataBean.getTarget();
             boolean alarm = dataBean.isAlarm();
 
-            // Rows are recycled, so both views are made visible again before the target-5 branch
-            // can hide the distance.
+            // Rows are recycled, so both views are made visible again, and the address given back
+            // its full lines, before the target-5 branch can hide the distance and truncate it.
             AddAttentionActivity.this.mHolder.getView(R.id.text_address).setVisibility(View.VISIBLE);
             AddAttentionActivity.this.mHolder.getView(R.id.distance).setVisibility(View.VISIBLE);
+            ((TextView) AddAttentionActivity.this.mHolder.getView(R.id.text_address)).setMaxLines(Integer.MAX_VALUE);
+            ((TextView) AddAttentionActivity.this.mHolder.getView(R.id.text_address)).setEllipsize(null);
             if (target == 1) {
                 if (alarm) {
                     AddAttentionActivity.this.mHolder.setImageResource(R.id.image, R.mipmap.monitorlist_alarmobjectone_icon);

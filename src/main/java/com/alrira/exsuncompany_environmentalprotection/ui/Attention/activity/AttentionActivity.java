@@ -70,7 +70,8 @@ public class AttentionActivity extends BaseActivity {
     private static final int CANCEL_ATTENTION = 1;
     private MarkerObject markerObject;
     /**
-     * Count how often the list request or the cancel request came back with retCode 4.
+     * Count how often the list request or the cancel request came back with retCode 4; CANCEL_NUM
+     * also counts failed cancels and goes back to 0 when a cancel succeeds.
      */
     private int GET_NUM = 0;
     private int CANCEL_NUM = 0;
@@ -119,7 +120,13 @@ public class AttentionActivity extends BaseActivity {
 
     @Override
     protected void getData(ApiService apiService) {
-        getData(apiService, GET_ATTENTION_LIST, null);
+        // A cancel that came back with retCode 4 or failed is sent again (with the markerObject
+        // field) before the list is reloaded.
+        if (CANCEL_NUM > 0) {
+            getData(apiService, CANCEL_ATTENTION, markerObject);
+        } else {
+            getData(apiService, GET_ATTENTION_LIST, null);
+        }
     }
 
     /**
@@ -181,6 +188,7 @@ public class AttentionActivity extends BaseActivity {
                                 // sent, so success only shows a toast.
                                 case 0:
                                     //成功
+                                    CANCEL_NUM = 0;
                                     toastUtils.showToast(R.string.cancel_success);
                                     break;
                                 case 4:
@@ -197,6 +205,8 @@ public class AttentionActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            // The next getData(apiService), e.g. the refresh button, sends it again.
+                            CANCEL_NUM++;
                             super.onError(e);
 
                         }
@@ -267,8 +277,9 @@ public class AttentionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A missing "is_turn" extra gives -1. Every value except 0 triggers a reload.
-        int is_turn = data.getIntExtra("is_turn",-1);
+        // A missing "is_turn" extra (or no intent, as after back) gives -1. Every value except 0
+        // triggers a reload.
+        int is_turn = data == null ? -1 : data.getIntExtra("is_turn",-1);
         switch (requestCode) {
             case REQUEST_CODE_Detail:
                 if(is_turn != 0){
