@@ -81,6 +81,8 @@ public final class StubServer {
     private final Map<String, JsonObject> warnings = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private volatile long tokenLifetime = 2 * 60 * 60 * 1000L;
+    /** How long after issue a token can still be swapped for a new one; later the refresh answers 4. */
+    private volatile long refreshLifetime = Long.MAX_VALUE;
     private volatile LocalTime timeOfDay;
     private HttpServer server;
     private ExecutorService pool;
@@ -133,6 +135,10 @@ public final class StubServer {
 
     public void setTokenLifetimeMillis(long millis) {
         tokenLifetime = millis;
+    }
+
+    public void setRefreshLifetimeMillis(long millis) {
+        refreshLifetime = millis;
     }
 
     /** Fixes the time of day that "now" reads (the date stays today's); null = the real clock. */
@@ -241,8 +247,10 @@ public final class StubServer {
     }
 
     private Object refreshToken(Request r) {
-        Session old = r.q("token") == null ? null : tokens.remove(r.q("token"));
+        Session old = r.q("token") == null ? null : tokens.get(r.q("token"));
         if (old == null) return fail(1002, "未登录");
+        if (System.currentTimeMillis() - old.issued > refreshLifetime) return fail(4, "token过期");
+        if (!tokens.remove(r.q("token"), old)) return fail(1002, "未登录");
         return ok(newToken(old.phone));
     }
 

@@ -40,6 +40,7 @@ public class TokenTest extends AppTest {
     @After
     public void longLifetime() throws IOException {
         server().setTokenLifetimeMillis(LONG);
+        server().setRefreshLifetimeMillis(Long.MAX_VALUE);
     }
 
     private static int retCode(String path, String token) {
@@ -92,6 +93,17 @@ public class TokenTest extends AppTest {
         await("the login screen", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J4: when the refresh itself answers 4, the expired answer reaches judgeRetCode, which ends at login. */
+    @Test
+    public void refusedRefreshEndsAtLogin() throws IOException {
+        logIn(PHONE);
+        server().setTokenLifetimeMillis(-1);
+        server().setRefreshLifetimeMillis(-1);
+        PreWarnListActivity screen = Robolectric.buildActivity(PreWarnListActivity.class).setup().get();
+        await("the login screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J4: BaseDialogFragment.getRefreshToken stores a new token and runs the page's getData again. */

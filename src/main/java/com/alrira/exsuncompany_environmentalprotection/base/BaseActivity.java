@@ -14,6 +14,7 @@ import com.alrira.exsuncompany_environmentalprotection.app.AppApplication;
 import com.alrira.exsuncompany_environmentalprotection.base.mvpframe.base.BaseModel;
 import com.alrira.exsuncompany_environmentalprotection.base.mvpframe.base.BasePresenter;
 import com.alrira.exsuncompany_environmentalprotection.base.mvpframe.rx.ACache;
+import com.alrira.exsuncompany_environmentalprotection.entity.responseBean.RefreshTokenData;
 import com.alrira.exsuncompany_environmentalprotection.network.api.Api;
 import com.alrira.exsuncompany_environmentalprotection.network.api.ApiService;
 import com.alrira.exsuncompany_environmentalprotection.network.api.HostType;
@@ -22,6 +23,7 @@ import com.alrira.exsuncompany_environmentalprotection.utils.PrefsUtils;
 import com.alrira.exsuncompany_environmentalprotection.utils.ToastUtils;
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
+import com.google.gson.JsonParseException;
 import com.yuyh.library.utils.AppManager;
 import com.yuyh.library.utils.data.safe.MD5;
 
@@ -256,7 +258,8 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
 
     /**
      * Fetches a new token on a background thread, stores it, then runs retry on the UI thread.
-     * If the request fails with IOException nothing is retried. Shared with BaseDialogFragment.
+     * If the request fails (IOException, no body, or a body that is not JSON) nothing is retried.
+     * Shared with BaseDialogFragment.
      */
     void refreshTokenThen(final Runnable retry) {
         new Thread(new Runnable() {
@@ -264,7 +267,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
             public void run() {
                 try {
                     storeNewToken();
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     return;
                 }
@@ -281,7 +284,11 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         String oldToken = mPref.get("token", "");
         long timeStamp = System.currentTimeMillis() / 1000L;
         String sign = MD5.md5ToString("k=YOUR_SIGN_KEY&t=" + oldToken + "&ts=" + timeStamp).toUpperCase();
-        token = apiService.getToken(oldToken, timeStamp, sign).execute().body().getData();
+        RefreshTokenData body = apiService.getToken(oldToken, timeStamp, sign).execute().body();
+        if (body == null) {
+            throw new IOException("GetRefreshToken answered without a body");
+        }
+        token = body.getData();
         mPref.put("token", token);
     }
 

@@ -27,6 +27,11 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /** Releases the client: it drops its listener. */
+    public void onDestroy() {
+        listener = null;
+    }
+
     public void startLocation() {
         String setting = System.getProperty(LOCATION_PROPERTY);
         final AMapLocation location;

@@ -10,6 +10,7 @@ import com.alrira.exsuncompany_environmentalprotection.entity.responseBean.Refre
 import com.alrira.exsuncompany_environmentalprotection.entity.responseBean.TokenExpiredData;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.yuyh.library.utils.DateUtils;
 import com.yuyh.library.utils.data.safe.MD5;
 import com.yuyh.library.utils.log.LogUtils;
@@ -134,7 +135,8 @@ public class Api {
     public class TokenInterceptor implements Interceptor {
         /**
          * Detects an expired token from the response body, fetches a new one synchronously and
-         * repeats the request once. The repeated response is returned without being checked again.
+         * repeats the request once. The repeated response is returned without being checked again;
+         * if no new token is got, the first response is returned.
          */
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -145,10 +147,15 @@ public class Api {
 
             LogUtils.e("response.code=" + response.code());
 
-            // Expiry is signalled by RetCode 4 in the JSON body, not by the HTTP status.
-            if (isTokenExpired(response)) {
+            // Expiry is signalled by RetCode 4 in the JSON body, not by the HTTP status. The
+            // refresh call itself passes through here too; its answer goes back to getNewToken.
+            if (!request.url().encodedPath().endsWith(GlobalUrls.GET_TOKEN) && isTokenExpired(response)) {
                 LogUtils.e("静默自动刷新Token,然后重新请求数据");
                 String newToken = getNewToken();
+                if (newToken == null) {
+                    // The refresh failed: the expired answer goes to the caller as it came.
+                    return response;
+                }
                 AppApplication.getPref().put("token", newToken);
 
 
@@ -178,7 +185,7 @@ public class Api {
                     LogUtils.e("time:" + DateUtils.getTime(System.currentTimeMillis()));
                     return true;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
             return false;
@@ -203,7 +210,7 @@ public class Api {
 
         /**
          * Calls GET_TOKEN synchronously through the same client, so that request passes through
-         * these interceptors too. Returns null if the call throws IOException.
+         * these interceptors too. Returns null if the call fails or answers no token.
          */
         private String getNewToken() {
             long timeStamp = System.currentTimeMillis() / 1000L;
@@ -217,8 +224,10 @@ public class Api {
             String refreshToken = null;
             try {
                 RefreshTokenData body = call.execute().body();
-                refreshToken = body.getData();
-            } catch (IOException e) {
+                if (body != null && body.getRetCode() == 0) {
+                    refreshToken = body.getData();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
             return refreshToken;

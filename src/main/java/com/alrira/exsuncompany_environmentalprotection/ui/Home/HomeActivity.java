@@ -249,7 +249,7 @@ public class HomeActivity extends BasePermissonActivity {
                 .subscribe(new RxSubscriber<StaticData>(this) {
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
                     @Override
@@ -323,6 +323,15 @@ public class HomeActivity extends BasePermissonActivity {
 
     @Override
     public void setFinishAnim() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released here: the client holds locationListener, and through it this activity.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     @Override

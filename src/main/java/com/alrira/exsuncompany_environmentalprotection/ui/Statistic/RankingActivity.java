@@ -28,6 +28,7 @@ import com.alrira.exsuncompany_environmentalprotection.ui.Monitor.activity.Detai
 import com.alrira.exsuncompany_environmentalprotection.utils.MyAppUtil;
 import com.alrira.exsuncompany_environmentalprotection.widget.MyGridView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yuyh.library.utils.DateUtils;
 import com.yuyh.library.utils.DimenUtils;
 import com.yuyh.library.utils.StatusBarUtil;
@@ -306,6 +307,10 @@ public class RankingActivity extends BaseActivity {
             mPref.put("token", oldToken);
             LogUtils.e("changeTokenByJs");
             final String newToken = getNewToken();
+            if (newToken == null) {
+                // The refresh failed: the page keeps its expired message and the token is kept.
+                return;
+            }
             LogUtils.e("token refreshed");
             mPref.put("token", newToken);
             // A WebView may only be touched on the UI thread, so the reload is posted there.
@@ -336,11 +341,13 @@ public class RankingActivity extends BaseActivity {
             String token = null;
             try {
                 // A blocking call; it runs on the bridge thread, not the main thread. Returns null
-                // when the request throws IOException.
+                // when the request fails or answers no token.
                 RefreshTokenData refreshTokenData = call_token.execute().body();
                 LogUtils.e("time:" + DateUtils.getTime(System.currentTimeMillis()));
-                token = refreshTokenData.getData();
-            } catch (IOException e) {
+                if (refreshTokenData != null && refreshTokenData.getRetCode() == 0) {
+                    token = refreshTokenData.getData();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
             return token;

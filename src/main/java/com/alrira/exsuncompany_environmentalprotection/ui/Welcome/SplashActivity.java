@@ -30,6 +30,7 @@ public class SplashActivity extends BaseActivity {
     private ArrayList<StaticData.DataBean.DistrictsBean> districts = new ArrayList<>();
     private ArrayList<StaticData.DataBean.TargetsBean> targets = new ArrayList<>();
     private ArrayList<Integer> sections;
+    private Timer t;
 
     @Override
     public int getLayoutId() {
@@ -71,7 +72,7 @@ public class SplashActivity extends BaseActivity {
         }
         // The timer does not wait for the request. Navigation can happen before the districts,
         // targets and sections reach the cache.
-        Timer t = new Timer();
+        t = new Timer();
         TimerTask tk = new TimerTask() {
             @Override
             public void run() {
@@ -125,6 +126,15 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
+    }
+
+    /**
+     * The timer's task does not fire after this, and its thread ends.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.cancel();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.alrira.exsuncompany_environmentalprotection.ui.Statistic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -110,6 +111,19 @@ public class RankingTest extends AppTest {
         // later loads (a new area) carry the new token too
         r.findViewById(R.id.title_right_text).performClick();
         r.findViewById(R.id.area_confirm).performClick();
+        assertEquals(PAGE + token + "&uPageType=5&uRegion=00d", url(r));
+
+        // a refresh the server refuses keeps the token and the page
+        server().setRefreshLifetimeMillis(-1);
+        try {
+            Thread refused = new Thread(() -> bridge.changeTokenByJs(token));
+            refused.start();
+            refused.join();
+        } finally {
+            server().setRefreshLifetimeMillis(Long.MAX_VALUE);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(token, AppApplication.getPref().get("token", ""));
         assertEquals(PAGE + token + "&uPageType=5&uRegion=00d", url(r));
     }
 
