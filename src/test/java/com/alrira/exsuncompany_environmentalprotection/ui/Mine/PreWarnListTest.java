@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -95,8 +96,10 @@ public class PreWarnListTest extends AppTest {
     @Test
     public void returnBeforeTheFirstLoad() throws Exception {
         logIn(AlertedTest.PHONE3);
-        PreWarnListActivity screen = Robolectric.buildActivity(PreWarnListActivity.class).setup().get();
+        ActivityController<PreWarnListActivity> controller = Robolectric.buildActivity(PreWarnListActivity.class).create();
+        PreWarnListActivity screen = controller.get();
         screen.onActivityResult(PreWarnListActivity.REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        controller.start().resume().visible();
         SwipeRefreshLayout srl = screen.findViewById(R.id.swipe_layout);
         await("the alarms", () -> !srl.isRefreshing());
         assertTrue(((RecyclerView) screen.findViewById(R.id.push_msg_list)).getAdapter() != null);

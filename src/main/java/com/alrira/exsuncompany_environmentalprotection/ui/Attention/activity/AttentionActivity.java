@@ -171,7 +171,8 @@ public class AttentionActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             // The toast points the user to the refresh button, which calls getData
-                            // again.
+                            // again; the loading dialog is closed so the button can be reached.
+                            dismissDialog(mContext);
                             toastUtils.showToast(R.string.error_please_click_refresh);
                         }
                     });
