@@ -79,8 +79,9 @@ public class DetailActivity extends BaseActivity {
     private boolean isfollow;
     private String fromWhere;
     /**
-     * These count how many times each request came back with retCode 4. getData(ApiService) reads
-     * them to decide which request to send again.
+     * These count how many times each request came back with retCode 4 since it was last sent
+     * again. getData(ApiService) reads them to decide which request to send again, and zeroes the
+     * one it picks.
      */
     private int GET_NUM = 0;
     private int ADD_NUM = 0;
@@ -140,15 +141,18 @@ public class DetailActivity extends BaseActivity {
         // The detail request runs unless only an add-attention retry is pending. If both counters
         // are above zero, neither branch matches and nothing is sent.
         if (ADD_NUM == 0 && GET_NUM == 0 || GET_NUM > 0 && ADD_NUM == 0) {
+            GET_NUM = 0;
             getData(apiService, GET_DETAIL, markerObject);
         } else if (ADD_NUM > 0 && GET_NUM == 0) {
+            ADD_NUM = 0;
             getData(apiService, ADD_ATT, markerObject);
         }
     }
 
     private void getData(ApiService apiService, int requestCode, MarkerObject markerObject) {
 
-        showDialog(mContext, getString(R.string.loading));
+        // Without a marker no request is sent, so no loading dialog is shown either.
+        if (markerObject != null) showDialog(mContext, getString(R.string.loading));
         // This must run before subscription is overwritten below, since afterwards the earlier
         // handle is no longer reachable.
         unsubscribe();

@@ -65,8 +65,8 @@ import java.util.concurrent.Executors;
 /**
  * Map screen that draws the monitored targets: national and city control points with circles,
  * sites, unload points, route lines coloured by traffic, and a heat map. Loading runs as a chain:
- * onMapLoaded, then the target query (or the cached result), then marker drawing on a worker
- * thread, then line traffic, then the site and unload work list plus the heat map.
+ * onMapLoaded, then the target query (or the cached result), then marker drawing, then line
+ * traffic, then the site and unload work list plus the heat map (made on a worker thread).
  */
 public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel> implements EnVirConfigFragment.onEnvirConfigListener, AMap.OnMarkerClickListener, AreaSelectFragment.OnAreaListener, SearchFragment.OnSearchListener, MonitorContract.View, AMap.OnMapLoadedListener {
 
@@ -198,8 +198,9 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
     private List<Integer> districtIds;
     private List<String> vehicleNums;
     /**
-     * Marker, work-list, line-colour and heat-map processing runs here, then posts its view
-     * updates back with runOnUiThread.
+     * Heat-map processing runs here, then posts its view updates back with runOnUiThread. Marker,
+     * work-list and line-colour work changes the shared lists and the map, so it runs on the UI
+     * thread. onDestroy shuts the pool down.
      */
     private ExecutorService threadPool = Executors.newFixedThreadPool(3);
     private static final int DEFAULT_LOAD = 0;
@@ -351,14 +352,14 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
 
     @Override
     public void onWidgetClick(View view) {
-        // New fragment instances are assigned on every click. onBackPressed treats these fields as
-        // non-null only after the first click.
+        // The panels are made on the first click and kept for this screen. onBackPressed treats
+        // these fields as non-null only after the first click.
         layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
-        searchFragment = SearchFragment.newInstance(null);
-        enVirConfigFragment = EnVirConfigFragment.newInstance(null);
+        if (searchFragment == null) searchFragment = SearchFragment.newInstance(null);
+        if (enVirConfigFragment == null) enVirConfigFragment = EnVirConfigFragment.newInstance(null);
         Bundle bundle = new Bundle();
         bundle.putString(DISTRICT_ID, distictId);
-        areaSelectFragment = AreaSelectFragment.newInstance(bundle);
+        if (areaSelectFragment == null) areaSelectFragment = AreaSelectFragment.newInstance(bundle);
         switch (view.getId()) {
             case R.id.location:
                 // Zoom is set first, then the camera is centred on the located position. If there
@@ -589,9 +590,9 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
     }
 
     /**
-     * Markers are made invisible and lines get width 0; nothing is removed from the map here.
-     * Hiding must come before clear(), because circles are hidden only when their marker list is
-     * still non-empty.
+     * Markers are removed from the map; lines get width 0 and circles are hidden, both staying on
+     * the map. Hiding must come before clear(), because circles are hidden only when their marker
+     * list is still non-empty. The line index lists start again for the lines drawn next.
      */
     private void removeAll() {
         hideMarksFromMap(controlMarkerList);
@@ -599,6 +600,12 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
         hideMarksFromMap(siteMarkerList);
         hideMarksFromMap(unloadMarkerList);
         hideLines(polylines);
+        removeMarksFromMap(controlMarkerList);
+        removeMarksFromMap(cityMarkerList);
+        removeMarksFromMap(siteMarkerList);
+        removeMarksFromMap(unloadMarkerList);
+        hashMapList.clear();
+        linesTargetIds.clear();
         controlMarkerList.clear();
         unloadMarkerList.clear();
         siteMarkerList.clear();
@@ -650,24 +657,26 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
      * 调用接口成功后的方法
      */
     private void getSuccess(final TargetQueryData.DataBean dataBean) {
-        // These fields are replaced before the worker thread reads their sizes. A null list from
-        // the response fails in operateMarkerOnWorkThread.
+        // These fields are replaced before operateMarkerOnWorkThread reads their sizes. A null
+        // list from the response fails in operateMarkerOnWorkThread. The markers are drawn on the
+        // UI thread, which also clears and toggles the marker lists.
         cityPoints = dataBean.getCityPoints();
         sites = dataBean.getSites();
         unloads = dataBean.getUnloads();
         countryPoints = dataBean.getCountryPoints();
         lines = dataBean.getLines();
         vehicleNums = dataBean.getVehicles();
-        threadPool.execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 operateMarkerOnWorkThread(dataBean);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // latLng is the position set in onMapLoaded. Line traffic is requested
-                        // only after the polylines it recolours exist.
-                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
+                        // latLng is the position set in onMapLoaded; without one (location
+                        // failed) the camera goes where onMapLoaded put it. Line traffic is
+                        // requested only after the polylines it recolours exist.
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng != null ? latLng : Constants.WuHanLocation.latLng, 13));
                         dismissDialog(mContext);
                         getLineCarflow();
                     }
@@ -677,7 +686,7 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
     }
 
     /**
-     * 在子线程中对Marker进行加载
+     * 在子线程中对Marker进行加载 (runs on the UI thread, see getSuccess)
      */
     private void operateMarkerOnWorkThread(final TargetQueryData.DataBean dataBean) {
         // markerOption is shared. Every marker created after an icon(...) call gets that icon, so
@@ -886,7 +895,8 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
     private void getWorkListSuccess(final List<TargetWorkList.DataBean> data) {
         // Entries with target 3 (site) or 4 (unload point) that are working today replace the
         // normal marker at the same converted position with a "working" marker. Entries with other
-        // targets or without a point are skipped.
+        // targets or without a point are skipped. Runs on the UI thread, which also clears and
+        // toggles the marker lists.
         final List<TargetWorkList.DataBean> siteWorkList = new ArrayList<>();
         final List<TargetWorkList.DataBean> unloadWorkList = new ArrayList<>();
         final List<LatLng> siteLatlngs = new ArrayList<>();
@@ -894,7 +904,7 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
         final List<Marker> needRemoveSiteMarkers = new ArrayList<>();
         final List<Marker> needRemoveUnloadMarkers = new ArrayList<>();
         if (data != null) {
-            threadPool.execute(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (TargetWorkList.DataBean dataBean : data) {
@@ -1010,12 +1020,12 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
      */
     private void getLineCarflowSuccess(final TargetLineCarflow targetLineCarflow) {
         // hashSize is read on the calling thread. Lines missing from the response keep their
-        // current colour.
+        // current colour. Runs on the UI thread, as removeAll clears the line index lists there.
         final List<TargetLineCarflow.DataBean> data = targetLineCarflow.getData();
         if (data != null) {
             final List<Integer> lineTargetIds = new ArrayList<>();
             final int hashSize = hashMapList.size();
-            threadPool.execute(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (TargetLineCarflow.DataBean dataBean : data) {
@@ -1062,6 +1072,8 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen was left meanwhile: onDestroy set aMap to null.
+                        if (aMap == null) return;
                         HeatmapTileProvider.Builder builder = new HeatmapTileProvider.Builder();
                         builder.data(latLngs);
                         HeatmapTileProvider heatp = builder.build();
@@ -1197,6 +1209,7 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
         if (map != null) {
             map.onDestroy();
         }
+        threadPool.shutdownNow();
         SearchFragment.instance = null;
         EnVirConfigFragment.instance = null;
         AreaSelectFragment.instance = null;

@@ -41,19 +41,12 @@ public class AreaSelectFragment extends BaseDialogFragment {
     private TextView mCurrentSelect;
 
     /**
-     * Only the first call creates the fragment and attaches args. Later calls return that same
-     * instance with its original arguments and ignore the new args.
+     * Each call makes a new fragment with these args; the host keeps the one it uses.
      */
     public static AreaSelectFragment newInstance(Bundle args) {
-        if (instance == null) {
-            synchronized (AreaSelectFragment.class) {
-                if (instance == null) {
-                    instance = new AreaSelectFragment();
-                    instance.setArguments(args);
-                }
-            }
-        }
-        return instance;
+        AreaSelectFragment fragment = new AreaSelectFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -28,19 +28,12 @@ public class EnVirConfigFragment extends BaseDialogFragment {
 
 
     /**
-     * Only the first call creates the fragment and sets args. Later calls return that instance
-     * with its original arguments.
+     * Each call makes a new fragment with these args; the host keeps the one it uses.
      */
     public static EnVirConfigFragment newInstance(Bundle args) {
-        if (instance == null) {
-            synchronized (EnVirConfigFragment.class) {
-                if (instance == null) {
-                    instance = new EnVirConfigFragment();
-                    instance.setArguments(args);
-                }
-            }
-        }
-        return instance;
+        EnVirConfigFragment fragment = new EnVirConfigFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -93,17 +86,20 @@ public class EnVirConfigFragment extends BaseDialogFragment {
         // Defaults to STANDARD. Any stored value other than STANDARD or NIGHT is shown as
         // satellite.
         String map_type = mActivity.mPref.get(MAP_TYPE, STANDARD);
-     // This block sets text colours only. Enabled flags on the three map buttons change only in
-     // onWidgetClick.
+     // The saved type's button is disabled, as onWidgetClick does when a type is chosen, so
+     // tapping it again changes nothing.
      if (map_type.equals(STANDARD)){
+         mStandardMap.setEnabled(false);
          mStandardMap.setTextColor(getResources().getColor(R.color.green));
          mSatelliteMap.setTextColor(getResources().getColor(R.color.color_787b84));
          mNightMap.setTextColor(getResources().getColor(R.color.color_787b84));
      }else if (map_type.equals(NIGHT)){
+         mNightMap.setEnabled(false);
          mNightMap.setTextColor(getResources().getColor(R.color.green));
          mSatelliteMap.setTextColor(getResources().getColor(R.color.color_787b84));
          mStandardMap.setTextColor(getResources().getColor(R.color.color_787b84));
      }else {
+         mSatelliteMap.setEnabled(false);
          mSatelliteMap.setTextColor(getResources().getColor(R.color.green));
          mStandardMap.setTextColor(getResources().getColor(R.color.color_787b84));
          mNightMap.setTextColor(getResources().getColor(R.color.color_787b84));

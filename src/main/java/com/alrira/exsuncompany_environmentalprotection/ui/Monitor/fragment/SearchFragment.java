@@ -64,20 +64,12 @@ public class SearchFragment extends BaseDialogFragment implements Inputtips.Inpu
     }
 
     /**
-     * One instance is shared process-wide. Only the first call stores args; later calls return the
-     * existing fragment and ignore their args.
+     * Each call makes a new fragment with these args; the host keeps the one it uses.
      */
     public static SearchFragment newInstance(Bundle args) {
-        if (instance == null) {
-            synchronized (SearchFragment.class) {
-                if (instance == null) {
-                    instance = new SearchFragment();
-                    instance.setArguments(args);
-                    return instance;
-                }
-            }
-        }
-        return instance;
+        SearchFragment fragment = new SearchFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -130,6 +122,9 @@ public class SearchFragment extends BaseDialogFragment implements Inputtips.Inpu
                     query.setCityLimit(true);
                     poiSearch = new PoiSearch(context, query);
                     poiSearch.setOnPoiSearchListener(SearchFragment.this);
+                    // A new keyword pages from its own first page.
+                    currentPage = 1;
+                    poiResult = null;
 
                     // 请求输入提示
                     InputtipsQuery inputquery = new InputtipsQuery(newText, "\u6b66\u6c49\u5e02");
@@ -196,7 +191,7 @@ public class SearchFragment extends BaseDialogFragment implements Inputtips.Inpu
                         if (poiResult == null) {
                             query.setPageNum(currentPage);
                             poiSearch.searchPOIAsyn();
-                        } else if (poiResult.getPageCount() - 1 > currentPage) {
+                        } else if (poiResult.getPageCount() > currentPage) {
                             currentPage++;
                             query.setPageNum(currentPage);
                             poiSearch.searchPOIAsyn();
@@ -235,7 +230,7 @@ public class SearchFragment extends BaseDialogFragment implements Inputtips.Inpu
                 mActivity.toastUtils.showToast(R.string.no_result);
             }
         } else {
-            mActivity.toastUtils.showToast(rCode);
+            mActivity.toastUtils.showToast("\u9519\u8bef:" + rCode);
         }
     }
 

@@ -7,6 +7,7 @@ import com.alrira.exsuncompany_environmentalprotection.AppTest;
 import com.alrira.exsuncompany_environmentalprotection.R;
 import com.alrira.exsuncompany_environmentalprotection.app.AppApplication;
 import com.alrira.exsuncompany_environmentalprotection.base.mvpframe.rx.ACache;
+import com.alrira.exsuncompany_environmentalprotection.entity.responseBean.HeatMapData;
 import com.alrira.exsuncompany_environmentalprotection.entity.responseBean.MarkerObject;
 import com.alrira.exsuncompany_environmentalprotection.ui.Monitor.fragment.AreaSelectFragment;
 import com.alrira.exsuncompany_environmentalprotection.ui.Monitor.fragment.EnVirConfigFragment;
@@ -18,12 +19,14 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -168,6 +171,17 @@ public class MonitorMapTest extends AppTest {
         await("the same targets drawn again", () -> map.getPolylines().size() > lines
                 && !map.getTileOverlays().isEmpty() && visibleTargets(map).equals(before));
         assertEquals(lines, map.getPolylines().stream().filter(p -> p.getWidth() > 0).count());
+    }
+
+    /** J5: leaving the map while a heat map answer is still being made on the worker thread. */
+    @Test
+    public void leaveWhileHeatMapIsMade() throws IOException {
+        ActivityController<MonitorActivity> c = Robolectric.buildActivity(MonitorActivity.class).setup();
+        await("the map's heat map", () -> !map(c.get()).getTileOverlays().isEmpty());
+        c.get().getHeatMapSuccess(new Gson().fromJson(call("api/Vehicle/GetOnlinePoints", token), HeatMapData.class));
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 500;
+        await("the worker's answer", () -> System.currentTimeMillis() > end);
     }
 
     /**

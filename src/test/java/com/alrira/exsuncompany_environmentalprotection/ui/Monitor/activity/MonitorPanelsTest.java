@@ -135,24 +135,33 @@ public class MonitorPanelsTest extends AppTest {
         assertEquals(reopened.getResources().getColor(R.color.green), satellite.getCurrentTextColor());
     }
 
-    /** J8: typing a name lists the matching places (input tips, then POI rows); tapping one moves the map there. */
+    /** The search rows shown (put into rows) and their texts. */
+    private static List<String> searchRows(RecyclerView list, List<TextView> rows) {
+        rows.clear();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.text_view);
+            if (row != null) rows.add(row);
+        }
+        return rows.stream().map(r -> r.getText().toString()).collect(java.util.stream.Collectors.toList());
+    }
+
+    /**
+     * J8: typing a name lists the matching places (input tips, then POI rows), a second name its own; tapping
+     * one moves the map there. The map opened before this one keeps its own search panel.
+     */
     @Test
     public void placeSearchMovesCamera() {
+        openMap().findViewById(R.id.search_monitor).performClick();
         MonitorActivity a = openMap();
         a.findViewById(R.id.search_monitor).performClick();
-        ((EditText) a.findViewById(R.id.search_text)).setText("武汉");
         RecyclerView list = a.findViewById(R.id.search_recyclerview);
+        List<TextView> rows = new ArrayList<>();
+        ((EditText) a.findViewById(R.id.search_text)).setText("汉口");
+        await("the first name's rows", () -> Arrays.asList("汉口站", "汉口站").equals(searchRows(list, rows)));
+        ((EditText) a.findViewById(R.id.search_text)).setText("武汉");
         List<String> expected = new ArrayList<>(Arrays.asList("武汉站", "武汉长江大桥", "武汉大学", "武汉天河国际机场"));
         expected.addAll(new ArrayList<>(expected));
-        List<TextView> rows = new ArrayList<>();
-        await("input tips and POI rows", () -> {
-            rows.clear();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView row = list.getChildAt(i).findViewById(R.id.text_view);
-                if (row != null) rows.add(row);
-            }
-            return expected.equals(rows.stream().map(r -> r.getText().toString()).collect(java.util.stream.Collectors.toList()));
-        });
+        await("input tips and POI rows", () -> expected.equals(searchRows(list, rows)));
         rows.get(2).performClick();
         // 武汉大学 in the place list.
         await("the camera at the place", () -> new LatLng(30.536216, 114.364243).equals(map(a).getCameraPosition().target));
