@@ -276,11 +276,11 @@ public class BaseDataActivity extends BaseActivity<BaseDataPresenter, BaseDataMo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String intentString = data.getStringExtra("prewarn_area_select");
+        String intentString = data == null ? null : data.getStringExtra("prewarn_area_select");
         switch (requestCode) {
             case REQUEST_CODE:
-                // If "110" comes back, the area stays as it is and nothing is reloaded.
-                if (!intentString.equals("110")) {
+                // If "110" or nothing comes back, the area stays as it is and nothing is reloaded.
+                if (intentString != null && !intentString.equals("110")) {
                     // The new area is read from preferences, not from the intent, so the area
                     // screen must save prewarn_area_select and prewarn_district_id before it
                     // returns.

@@ -107,6 +107,7 @@ public class BaseDataTest extends AppTest {
         screen.findViewById(R.id.current_area).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreWarnAreaActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(screen).receiveResult(started, Activity.RESULT_CANCELED, null); // back before the picker set a result
         Activity picker = Robolectric.buildActivity(PreWarnAreaActivity.class, started).setup().get();
         if (position >= 0) {
             GridView grid = picker.findViewById(R.id.all_areas);

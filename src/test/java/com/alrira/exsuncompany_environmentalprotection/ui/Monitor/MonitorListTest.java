@@ -1,5 +1,6 @@
 package com.alrira.exsuncompany_environmentalprotection.ui.Monitor;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -63,6 +64,8 @@ public class MonitorListTest extends AppTest {
         MarkerObject m = ((List<MarkerObject>) detail.intent.getSerializableExtra("bundle")).get(0);
         assertEquals(1, m.getTarget());
         assertEquals(2, m.getTargetId());
+        shadowOf(a).receiveResult(detail.intent, Activity.RESULT_CANCELED, null); // back before the page set a result
+        assertEquals("已关注".equals(rows(list, R.id.text_view).get(0)), was);
     }
 
     /** J9: the district picker started from the list hands back its choice; the list reloads for those districts. */

@@ -686,7 +686,7 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
     }
 
     /**
-     * 在子线程中对Marker进行加载 (runs on the UI thread, see getSuccess)
+     * 对Marker进行加载, on the UI thread (see getSuccess)
      */
     private void operateMarkerOnWorkThread(final TargetQueryData.DataBean dataBean) {
         // markerOption is shared. Every marker created after an icon(...) call gets that icon, so

@@ -615,9 +615,9 @@ public class MonitorListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case REQUEST_CODE:
-                String stringExtra = data.getStringExtra("prewarn_area_select");
-                // The returned value "110" skips the label and list update.
-                if(!stringExtra.equals("110")){
+                String stringExtra = data == null ? null : data.getStringExtra("prewarn_area_select");
+                // The returned value "110", or none, skips the label and list update.
+                if(stringExtra != null && !stringExtra.equals("110")){
                     List<String> disListName = (List<String>) cache.getAsObject("more_one_district_names");
                     if(disListName!=null){
                         // One name is shown as is. Several show the first plus "...", e.g.
@@ -637,9 +637,9 @@ public class MonitorListActivity extends BaseActivity {
                 break;
             //详情页返回结果
             case REQUEST_CODE1:
-                // A missing extra reads as -1, so it counts as changed. Only an explicit 0 skips
-                // updating the row at mPosition.
-                int is_turn = data.getIntExtra("is_turn",-1);
+                // A missing extra reads as -1, so it counts as changed. Only an explicit 0, or no
+                // intent at all, skips updating the row at mPosition.
+                int is_turn = data == null ? 0 : data.getIntExtra("is_turn",-1);
                 if(is_turn!=0){
                     boolean follow = data.getBooleanExtra("follow", false);
                     if(follow){
