@@ -242,6 +242,10 @@ public class Api {
         @Override
         public Request authenticate(Route route, Response response) throws IOException {
             String newToken = getNewToken();
+            if (newToken == null) {
+                // No new token: null tells OkHttp not to repeat the request.
+                return null;
+            }
             AppApplication.getPref().put("token", newToken);
             return response.request()
                     .newBuilder()
@@ -256,7 +260,7 @@ public class Api {
             String sign = MD5.md5ToString(rowSign).toUpperCase();
             Call<RefreshTokenData> call = apiService.getToken(token, timeStamp, sign);
             RefreshTokenData newToken = call.execute().body();
-            return newToken.getData();
+            return newToken == null ? null : newToken.getData();
         }
     }
 
