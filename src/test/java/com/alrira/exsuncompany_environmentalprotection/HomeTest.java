@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
-    /** J3: the five menu entries open their screens; back once warns, back twice exits. */
+    /** The five menu entries open their screens; back once warns, back twice exits. */
     @Test
     public void menuOpensScreensAndBackTwiceExits() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -52,7 +52,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * J3: Home asks for the location permissions; once they are granted the fix is stored as
+     * Home asks for the location permissions; once they are granted the fix is stored as
      * "lat"/"long" and cache "latlng", and push is registered under the phone's MD5.
      */
     @Test

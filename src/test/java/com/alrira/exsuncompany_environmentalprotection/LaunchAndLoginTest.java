@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchAndLoginTest extends AppTest {
 
-    /** J1: without the login flag the launch screen opens the login screen after two seconds. */
+    /** Without the login flag the launch screen opens the login screen after two seconds. */
     @Test
     public void launchOpensLoginWhenLoggedOut() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -37,7 +37,7 @@ public class LaunchAndLoginTest extends AppTest {
     }
 
     /**
-     * J1: logged in with a stored token, the launch screen opens Home and preloads the server's
+     * Logged in with a stored token, the launch screen opens Home and preloads the server's
      * districts, targets and sections into the cache and the keywords into prefs.
      */
     @Test
@@ -66,7 +66,7 @@ public class LaunchAndLoginTest extends AppTest {
     }
 
     /**
-     * J2 (and HttpResultFunc): a known phone gets a code; a wrong code shows the server's RetMsg
+     * Login and HttpResultFunc: a known phone gets a code; a wrong code shows the server's RetMsg
      * and the screen stays; the right code stores token, login, phone and name and opens Home.
      */
     @Test

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends AppTest {
 
-    /** J15: the settings show the version and the person's name; the upgrade check answers. */
+    /** The settings show the version and the person's name; the upgrade check answers. */
     @Test
     public void showsVersionAndNameAndChecksUpgrade() {
         AppApplication.getPref().put("person_name", "张三");
@@ -32,7 +32,7 @@ public class MineTest extends AppTest {
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J15: logout clears the login flag, the token and the cache, and opens the login screen. */
+    /** Logout clears the login flag, the token and the cache, and opens the login screen. */
     @Test
     public void logoutClearsLoginAndOpensLogin() throws IOException {
         logIn(PHONE);

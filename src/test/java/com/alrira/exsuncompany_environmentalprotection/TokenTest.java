@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: expired tokens. A lifetime of -1 makes every token expired, so even the interceptor's retry
+ * Expired tokens. A lifetime of -1 makes every token expired, so even the interceptor's retry
  * answers RetCode 4 and the screen's own refresh runs; the lifetime goes back to long before the
  * screen's retry is let run on the main looper.
  */
@@ -51,7 +51,7 @@ public class TokenTest extends AppTest {
         }
     }
 
-    /** J4: the interceptor swaps an expired token for a new one and repeats a model's request. */
+    /** The interceptor swaps an expired token for a new one and repeats a model's request. */
     @Test
     public void interceptorRefreshesExpiredTokenAndRepeatsRequest() throws IOException {
         String old = logIn(PHONE);
@@ -70,7 +70,7 @@ public class TokenTest extends AppTest {
     }
 
     /**
-     * J4: judgeRetCode - 4 refreshes and stores the token and runs getData again, whose 0 reaches
+     * JudgeRetCode - 4 refreshes and stores the token and runs getData again, whose 0 reaches
      * getSuccess (the list); 1002 toasts no_login and opens the login screen.
      */
     @Test
@@ -95,7 +95,7 @@ public class TokenTest extends AppTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_login), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J4: when the refresh itself answers 4, the expired answer reaches judgeRetCode, which ends at login. */
+    /** When the refresh itself answers 4, the expired answer reaches judgeRetCode, which ends at login. */
     @Test
     public void refusedRefreshEndsAtLogin() throws IOException {
         logIn(PHONE);
@@ -106,7 +106,7 @@ public class TokenTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J4: BaseDialogFragment.getRefreshToken stores a new token and runs the page's getData again. */
+    /** BaseDialogFragment.getRefreshToken stores a new token and runs the page's getData again. */
     @Test
     public void fragmentRefreshesTokenAndReloadsItsPage() throws IOException {
         String old = logIn(PHONE);

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AttentionTest extends AppTest {
 
-    /** J11: the follows come from the server; a row opens details; edit mode cancels a row at the server; refresh shows new follows. */
+    /** The follows come from the server; a row opens details; edit mode cancels a row at the server; refresh shows new follows. */
     @Test
     public void listsCancelsAndRefreshesFollows() throws IOException {
         String token = logIn("13800000002");
@@ -75,7 +75,7 @@ public class AttentionTest extends AppTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.linear_right).getVisibility());
     }
 
-    /** J11: a cancel answered with an expired token is sent again after the token refresh. */
+    /** A cancel answered with an expired token is sent again after the token refresh. */
     @Test
     public void cancelIsResentAfterTokenRefresh() throws IOException {
         post("api/Attention/Add", logIn("13800000002"), 2, 12);
@@ -93,7 +93,7 @@ public class AttentionTest extends AppTest {
         assertFalse(rows(list, R.id.title_center).contains("洪山监测点"));
     }
 
-    /** J12: from the follows screen, find a target by category and name near the user, unfollow, follow and unfollow it; the follows screen reloads on return. */
+    /** From the follows screen, find a target by category and name near the user, unfollow, follow and unfollow it; the follows screen reloads on return. */
     @Test
     public void addsAndCancelsFollowsNearTheUser() throws IOException {
         String token = logIn("13800000002");
@@ -126,7 +126,7 @@ public class AttentionTest extends AppTest {
         await("the cancel seen on return", () -> !rows(followed, R.id.title_center).contains("洪山青菱消纳场"));
     }
 
-    /** J12: without a location fix the rows say so; the district picker's choice reloads the targets of those districts. */
+    /** Without a location fix the rows say so; the district picker's choice reloads the targets of those districts. */
     @Test
     public void districtPickerReloadsWithoutLocation() throws IOException {
         logIn("13800000002");

@@ -34,7 +34,7 @@ public class BaseDataTest extends AppTest {
 
     private String token;
 
-    /** J14: the city's totals of today as the server gives them, cached under "base_data". */
+    /** The city's totals of today as the server gives them, cached under "base_data". */
     @Test
     public void showsCityTotalsOfTodayAndCachesThem() throws Exception {
         token = logIn(PHONE);
@@ -44,7 +44,7 @@ public class BaseDataTest extends AppTest {
         assertEquals(expected("0", TODAY), cached(screen));
     }
 
-    /** J14: a day picked in the date dialog is loaded and shown; pull refresh reloads that day. */
+    /** A day picked in the date dialog is loaded and shown; pull refresh reloads that day. */
     @Test
     public void pickedDayIsLoadedAndKeptByPullRefresh() throws Exception {
         token = logIn(PHONE);
@@ -72,7 +72,7 @@ public class BaseDataTest extends AppTest {
     }
 
     /**
-     * J14: a district picked in PreWarnAreaActivity is loaded (the city stays cached), and the
+     * A district picked in PreWarnAreaActivity is loaded (the city stays cached), and the
      * ranking jumps carry it as hex; leaving the picker without a pick changes nothing.
      */
     @Test

@@ -29,7 +29,7 @@ public class AlertedTest extends AppTest {
 
     static final String PHONE3 = "13800000003";
 
-    /** J16: the form shows the saved thresholds (checked where set), time range and districts. */
+    /** The form shows the saved thresholds (checked where set), time range and districts. */
     @Test
     public void showsSavedSettings() throws Exception {
         logIn(PHONE3);
@@ -40,7 +40,7 @@ public class AlertedTest extends AppTest {
     }
 
     /**
-     * J16: the district picker keeps one district at least, refuses a repeat, lets a district
+     * The district picker keeps one district at least, refuses a repeat, lets a district
      * replace the whole city; its choice goes to the form and is saved.
      */
     @Test
@@ -81,7 +81,7 @@ public class AlertedTest extends AppTest {
     }
 
     /**
-     * J16: changed thresholds and kinds, the picked time range and a district taken off in the
+     * Changed thresholds and kinds, the picked time range and a district taken off in the
      * picker are saved, and reopening shows them.
      */
     @Test
@@ -116,7 +116,7 @@ public class AlertedTest extends AppTest {
         assertEquals("- +25 +5 - +7 08:30-17:45 洪山区", form(open()));
     }
 
-    /** J16: a save answered with an expired token is sent again after the token refresh. */
+    /** A save answered with an expired token is sent again after the token refresh. */
     @Test
     public void saveIsResentAfterTokenRefresh() throws Exception {
         logIn(PHONE3);

@@ -35,7 +35,7 @@ public class PreWarnListTest extends AppTest {
 
     private static final String ALL = "api/User/GetAlarmTips?target=&targetId=";
 
-    /** J17: the latest alarms as the server lists them, each with a red dot until its row opens details. */
+    /** The latest alarms as the server lists them, each with a red dot until its row opens details. */
     @Test
     public void latestAlarmsShowDotsUntilOpened() throws Exception {
         String token = logIn(AlertedTest.PHONE3);
@@ -65,7 +65,7 @@ public class PreWarnListTest extends AppTest {
         assertFalse(AppApplication.getPref().get(first.get("Name").getAsString() + first.get("CreateTime").getAsString(), true));
     }
 
-    /** J17: started with a target (pre_bundle) the list holds that target's alarms only, without dots or details. */
+    /** Started with a target (pre_bundle) the list holds that target's alarms only, without dots or details. */
     @Test
     public void oneTargetsAlarmsOnly() throws Exception {
         String token = logIn(AlertedTest.PHONE3);
@@ -92,7 +92,7 @@ public class PreWarnListTest extends AppTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** J17: a return from details that comes before the (re)created screen's first load leaves the rows to that load. */
+    /** A return from details that comes before the (re)created screen's first load leaves the rows to that load. */
     @Test
     public void returnBeforeTheFirstLoad() throws Exception {
         logIn(AlertedTest.PHONE3);
@@ -105,7 +105,7 @@ public class PreWarnListTest extends AppTest {
         assertTrue(((RecyclerView) screen.findViewById(R.id.push_msg_list)).getAdapter() != null);
     }
 
-    /** J17: pull refresh reloads the list; with no alarms left it shows the no-message text. */
+    /** Pull refresh reloads the list; with no alarms left it shows the no-message text. */
     @Test
     public void pullRefreshReloads() throws Exception {
         logIn(AlertedTest.PHONE3);

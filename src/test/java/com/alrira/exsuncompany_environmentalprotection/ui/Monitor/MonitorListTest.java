@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MonitorListTest extends AppTest {
 
-    /** J9: tabs and name filter show the server's targets; a row is followed and unfollowed at the server; a row opens details. */
+    /** Tabs and name filter show the server's targets; a row is followed and unfollowed at the server; a row opens details. */
     @Test
     public void listFiltersFollowsAndOpensDetails() throws IOException {
         String token = logIn("13800000002");
@@ -68,7 +68,7 @@ public class MonitorListTest extends AppTest {
         assertEquals("已关注".equals(rows(list, R.id.text_view).get(0)), was);
     }
 
-    /** J9: the district picker started from the list hands back its choice; the list reloads for those districts. */
+    /** The district picker started from the list hands back its choice; the list reloads for those districts. */
     @Test
     public void districtPickerResultReloadsList() throws IOException {
         logIn("13800000002");
@@ -90,7 +90,7 @@ public class MonitorListTest extends AppTest {
         assertEquals(Arrays.asList("武昌积玉桥工地", "洪山光谷工地"), rows(list, R.id.text_title));
     }
 
-    /** J9: the picker keeps at least one area, refuses repeats, lets the first pick replace the city. */
+    /** The picker keeps at least one area, refuses repeats, lets the first pick replace the city. */
     @Test
     public void pickerKeepsOneAreaAndRefusesRepeats() {
         MoreOneAreaActivity p = Robolectric.buildActivity(MoreOneAreaActivity.class).setup().get();

@@ -31,7 +31,7 @@ public class RankingTest extends AppTest {
     private static final String PAGE = "file:///android_asset/ranking.html?uPgSize=10&oToken=";
     private static final String CHART = "file:///android_asset/ranking_echarts.html?oToken=";
 
-    /** J13: each statistics entry opens its ranking page under its own title with its page type. */
+    /** Each statistics entry opens its ranking page under its own title with its page type. */
     @Test
     public void entriesOpenTheirRankingPages() throws IOException {
         String token = logIn(PHONE);
@@ -53,7 +53,7 @@ public class RankingTest extends AppTest {
         }
     }
 
-    /** J13: the area overlay picks many areas and reloads with their ids as joined 3-digit hex; with 911 it picks one. */
+    /** The area overlay picks many areas and reloads with their ids as joined 3-digit hex; with 911 it picks one. */
     @Test
     public void areaOverlayPicksManyOrOne() throws IOException {
         String token = logIn(PHONE);
@@ -85,7 +85,7 @@ public class RankingTest extends AppTest {
         assertEquals(CHART + token + "&uPageType=13&uRegion=0", url(one));
     }
 
-    /** J13: the page's bridge opens the tapped target's details, and swaps an expired token for a new one and reloads the tapped area. */
+    /** The page's bridge opens the tapped target's details, and swaps an expired token for a new one and reloads the tapped area. */
     @Test
     public void pageBridgeOpensDetailsAndRefreshesToken() throws Exception {
         String old = logIn(PHONE);

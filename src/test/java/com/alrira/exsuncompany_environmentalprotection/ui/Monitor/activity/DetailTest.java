@@ -66,7 +66,7 @@ public class DetailTest extends AppTest {
         return intent.getComponent().getShortClassName() + " " + key(o instanceof List ? ((List<?>) o).get(0) : o);
     }
 
-    /** J10: an unload point's page shows the server's figures, its control point's PM, its chart page and links. */
+    /** An unload point's page shows the server's figures, its control point's PM, its chart page and links. */
     @Test
     public void detailPageShowsTargetFigures() throws IOException {
         JsonObject d = call("api/Target/Detail?target=4&targetId=201", token).getAsJsonObject("Data");
@@ -88,7 +88,7 @@ public class DetailTest extends AppTest {
         assertEquals(".ui.Monitor.activity.DetailListActivity " + key(cp, "Id"), sent(a, DetailListActivity.BUNDLE));
     }
 
-    /** J10: a target with an alarm today shows the tip, and the tip opens that target's warnings. */
+    /** A target with an alarm today shows the tip, and the tip opens that target's warnings. */
     @Test
     public void alarmTipOpensWarnings() throws IOException {
         JsonArray alarms = call("api/User/GetAlarmTips", token).getAsJsonArray("Data");
@@ -114,7 +114,7 @@ public class DetailTest extends AppTest {
     }
 
     /**
-     * J10: the follow button shows the server's state and toggles it there, both ways (ending as it began);
+     * The follow button shows the server's state and toggles it there, both ways (ending as it began);
      * in between, the single detail screen opened with the target shows the changed state.
      */
     @Test
@@ -138,7 +138,7 @@ public class DetailTest extends AppTest {
         }
     }
 
-    /** J10: one page per target; each page, once shown, loads its own figures, chart page and title. */
+    /** One page per target; each page, once shown, loads its own figures, chart page and title. */
     @Test
     public void pagerLoadsEachTargetsChart() {
         DetailListActivity a = open(target(1, 1), target(3, 101), target(5, 301));

@@ -95,7 +95,7 @@ public class MonitorMapTest extends AppTest {
         return keys;
     }
 
-    /** J5: the whole city's map: each target marked where the server puts it, working ones re-marked, counts. */
+    /** The whole city's map: each target marked where the server puts it, working ones re-marked, counts. */
     @Test
     public void mapShowsTargetsLinesAndCounts() throws IOException {
         MonitorActivity a = openMap();
@@ -140,7 +140,7 @@ public class MonitorMapTest extends AppTest {
         assertFalse(map.getTileOverlays().get(0).isVisible());
     }
 
-    /** J5: 1 km / 3 km, location, a marker tap (a second at once refused), refresh drawing each target once again. */
+    /** 1 km / 3 km, location, a marker tap (a second at once refused), refresh drawing each target once again. */
     @Test
     public void buttonsAndMarkerTap() {
         MonitorActivity a = openMap();
@@ -173,7 +173,7 @@ public class MonitorMapTest extends AppTest {
         assertEquals(lines, map.getPolylines().stream().filter(p -> p.getWidth() > 0).count());
     }
 
-    /** J5: leaving the map while a heat map answer is still being made on the worker thread. */
+    /** Leaving the map while a heat map answer is still being made on the worker thread. */
     @Test
     public void leaveWhileHeatMapIsMade() throws IOException {
         ActivityController<MonitorActivity> c = Robolectric.buildActivity(MonitorActivity.class).setup();
@@ -185,7 +185,7 @@ public class MonitorMapTest extends AppTest {
     }
 
     /**
-     * J5: the line colour bands: a line whose carflow is a section's value takes the band above it, one
+     * The line colour bands: a line whose carflow is a section's value takes the band above it, one
      * under it the band below (sections cached as the launch does, placed around the line's carflow).
      */
     @Test

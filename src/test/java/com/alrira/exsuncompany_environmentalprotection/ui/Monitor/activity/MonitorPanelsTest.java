@@ -57,7 +57,7 @@ public class MonitorPanelsTest extends AppTest {
     }
 
     /**
-     * J6: the area panel's rules (one area stays, the city gives way to a district, none twice, reset), then
+     * The area panel's rules (one area stays, the city gives way to a district, none twice, reset), then
      * 江岸区 and 武昌区 confirmed: the choice is stored and the map redrawn with their targets only.
      */
     @Test
@@ -96,7 +96,7 @@ public class MonitorPanelsTest extends AppTest {
         assertEquals(Arrays.asList("江岸区", "武昌区"), ACache.get(a).getAsObject("district_names"));
     }
 
-    /** J7: the layer switches and map type act on the map at once, are stored, and a new map starts with them. */
+    /** The layer switches and map type act on the map at once, are stored, and a new map starts with them. */
     @Test
     public void layersAndMapType() {
         MonitorActivity a = openMap();
@@ -146,7 +146,7 @@ public class MonitorPanelsTest extends AppTest {
     }
 
     /**
-     * J8: typing a name lists the matching places (input tips, then POI rows), a second name its own; tapping
+     * Typing a name lists the matching places (input tips, then POI rows), a second name its own; tapping
      * one moves the map there. The map opened before this one keeps its own search panel.
      */
     @Test
