@@ -22,46 +22,46 @@ public class AlertedActivity$$ViewBinder<T extends AlertedActivity> implements B
     View view;
     view = finder.findRequiredView(source, R.id.title_left_text, "field 'titleLeftText'");
     // castView fails in the same way when the found view's type does not match the field.
-    target.titleLeftText = (TextView) finder.castView(view, R.id.title_left_text, "field 'titleLeftText'");
+    target.titleLeftText = finder.castView(view, R.id.title_left_text, "field 'titleLeftText'");
     view = finder.findRequiredView(source, R.id.title_back_iv, "field 'titleBackIv'");
-    target.titleBackIv = (LinearLayout) finder.castView(view, R.id.title_back_iv, "field 'titleBackIv'");
+    target.titleBackIv = finder.castView(view, R.id.title_back_iv, "field 'titleBackIv'");
     view = finder.findRequiredView(source, R.id.title_center_text, "field 'titleCenterText'");
-    target.titleCenterText = (TextView) finder.castView(view, R.id.title_center_text, "field 'titleCenterText'");
+    target.titleCenterText = finder.castView(view, R.id.title_center_text, "field 'titleCenterText'");
     view = finder.findRequiredView(source, R.id.title_right_text, "field 'titleRightText'");
-    target.titleRightText = (TextView) finder.castView(view, R.id.title_right_text, "field 'titleRightText'");
+    target.titleRightText = finder.castView(view, R.id.title_right_text, "field 'titleRightText'");
     view = finder.findRequiredView(source, R.id.separate_line, "field 'separateLine'");
     // No cast is needed, because separateLine is declared as a plain View.
     target.separateLine = view;
     view = finder.findRequiredView(source, R.id.title_root, "field 'titleRoot'");
-    target.titleRoot = (RelativeLayout) finder.castView(view, R.id.title_root, "field 'titleRoot'");
+    target.titleRoot = finder.castView(view, R.id.title_root, "field 'titleRoot'");
     view = finder.findRequiredView(source, R.id.start_time, "field 'startTime'");
-    target.startTime = (TextView) finder.castView(view, R.id.start_time, "field 'startTime'");
+    target.startTime = finder.castView(view, R.id.start_time, "field 'startTime'");
     view = finder.findRequiredView(source, R.id.confirm, "field 'confirm'");
-    target.confirm = (Button) finder.castView(view, R.id.confirm, "field 'confirm'");
+    target.confirm = finder.castView(view, R.id.confirm, "field 'confirm'");
     view = finder.findRequiredView(source, R.id.end_time, "field 'endTime'");
-    target.endTime = (TextView) finder.castView(view, R.id.end_time, "field 'endTime'");
+    target.endTime = finder.castView(view, R.id.end_time, "field 'endTime'");
     view = finder.findRequiredView(source, R.id.area_prewarn, "field 'areaPrewarn'");
-    target.areaPrewarn = (TextView) finder.castView(view, R.id.area_prewarn, "field 'areaPrewarn'");
+    target.areaPrewarn = finder.castView(view, R.id.area_prewarn, "field 'areaPrewarn'");
     view = finder.findRequiredView(source, R.id.country_prevalue, "field 'countryPrevalue'");
-    target.countryPrevalue = (EditText) finder.castView(view, R.id.country_prevalue, "field 'countryPrevalue'");
+    target.countryPrevalue = finder.castView(view, R.id.country_prevalue, "field 'countryPrevalue'");
     view = finder.findRequiredView(source, R.id.check_country, "field 'checkCountry'");
-    target.checkCountry = (CheckBox) finder.castView(view, R.id.check_country, "field 'checkCountry'");
+    target.checkCountry = finder.castView(view, R.id.check_country, "field 'checkCountry'");
     view = finder.findRequiredView(source, R.id.city_prevalue, "field 'cityPrevalue'");
-    target.cityPrevalue = (EditText) finder.castView(view, R.id.city_prevalue, "field 'cityPrevalue'");
+    target.cityPrevalue = finder.castView(view, R.id.city_prevalue, "field 'cityPrevalue'");
     view = finder.findRequiredView(source, R.id.check_city, "field 'checkCity'");
-    target.checkCity = (CheckBox) finder.castView(view, R.id.check_city, "field 'checkCity'");
+    target.checkCity = finder.castView(view, R.id.check_city, "field 'checkCity'");
     view = finder.findRequiredView(source, R.id.site_prevalue, "field 'sitePrevalue'");
-    target.sitePrevalue = (EditText) finder.castView(view, R.id.site_prevalue, "field 'sitePrevalue'");
+    target.sitePrevalue = finder.castView(view, R.id.site_prevalue, "field 'sitePrevalue'");
     view = finder.findRequiredView(source, R.id.check_site, "field 'checkSite'");
-    target.checkSite = (CheckBox) finder.castView(view, R.id.check_site, "field 'checkSite'");
+    target.checkSite = finder.castView(view, R.id.check_site, "field 'checkSite'");
     view = finder.findRequiredView(source, R.id.unload_prevalue, "field 'unloadPrevalue'");
-    target.unloadPrevalue = (EditText) finder.castView(view, R.id.unload_prevalue, "field 'unloadPrevalue'");
+    target.unloadPrevalue = finder.castView(view, R.id.unload_prevalue, "field 'unloadPrevalue'");
     view = finder.findRequiredView(source, R.id.check_unload, "field 'checkUnload'");
-    target.checkUnload = (CheckBox) finder.castView(view, R.id.check_unload, "field 'checkUnload'");
+    target.checkUnload = finder.castView(view, R.id.check_unload, "field 'checkUnload'");
     view = finder.findRequiredView(source, R.id.line_prevalue, "field 'linePrevalue'");
-    target.linePrevalue = (EditText) finder.castView(view, R.id.line_prevalue, "field 'linePrevalue'");
+    target.linePrevalue = finder.castView(view, R.id.line_prevalue, "field 'linePrevalue'");
     view = finder.findRequiredView(source, R.id.check_line, "field 'checkLine'");
-    target.checkLine = (CheckBox) finder.castView(view, R.id.check_line, "field 'checkLine'");
+    target.checkLine = finder.castView(view, R.id.check_line, "field 'checkLine'");
   }
 
   /**

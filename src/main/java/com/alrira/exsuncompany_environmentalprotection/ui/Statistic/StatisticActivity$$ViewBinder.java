@@ -16,40 +16,40 @@ public class StatisticActivity$$ViewBinder<T extends com.alrira.exsuncompany_env
     // found.
     View view;
     // The quoted text names the field in the exception message when the lookup or cast fails.
-    view = (View) finder.findRequiredView(source, R.id.title_back_iv, "field 'titleBackIv'");
+    view = finder.findRequiredView(source, R.id.title_back_iv, "field 'titleBackIv'");
     // castView fails unless the view's real type matches the field. title_back_iv must therefore
     // stay a LinearLayout in the layout.
-    target.titleBackIv = (LinearLayout) finder.castView(view, R.id.title_back_iv, "field 'titleBackIv'");
-    view = (View) finder.findRequiredView(source, R.id.title_center_text, "field 'titleCenterText'");
-    target.titleCenterText = (TextView) finder.castView(view, R.id.title_center_text, "field 'titleCenterText'");
-    view = (View) finder.findRequiredView(source, R.id.area_traffic_flow, "field 'areaTrafficFlow'");
-    target.areaTrafficFlow = (LinearLayout) finder.castView(view, R.id.area_traffic_flow, "field 'areaTrafficFlow'");
-    view = (View) finder.findRequiredView(source, R.id.area_unearthed, "field 'areaUnearthed'");
-    target.areaUnearthed = (LinearLayout) finder.castView(view, R.id.area_unearthed, "field 'areaUnearthed'");
-    view = (View) finder.findRequiredView(source, R.id.state_control_traffic_flow, "field 'stateControlTrafficFlow'");
-    target.stateControlTrafficFlow = (LinearLayout) finder.castView(view, R.id.state_control_traffic_flow, "field 'stateControlTrafficFlow'");
-    view = (View) finder.findRequiredView(source, R.id.state_control_point_unearthed, "field 'stateControlPointUnearthed'");
-    target.stateControlPointUnearthed = (LinearLayout) finder.castView(view, R.id.state_control_point_unearthed, "field 'stateControlPointUnearthed'");
-    view = (View) finder.findRequiredView(source, R.id.site_traffic, "field 'siteTraffic'");
-    target.siteTraffic = (LinearLayout) finder.castView(view, R.id.site_traffic, "field 'siteTraffic'");
-    view = (View) finder.findRequiredView(source, R.id.site_unearthed, "field 'siteUnearthed'");
-    target.siteUnearthed = (LinearLayout) finder.castView(view, R.id.site_unearthed, "field 'siteUnearthed'");
-    view = (View) finder.findRequiredView(source, R.id.consumption_of_traffic, "field 'consumptionOfTraffic'");
-    target.consumptionOfTraffic = (LinearLayout) finder.castView(view, R.id.consumption_of_traffic, "field 'consumptionOfTraffic'");
-    view = (View) finder.findRequiredView(source, R.id.consumption_of_unearthed, "field 'consumptionOfUnearthed'");
-    target.consumptionOfUnearthed = (LinearLayout) finder.castView(view, R.id.consumption_of_unearthed, "field 'consumptionOfUnearthed'");
-    view = (View) finder.findRequiredView(source, R.id.scroll_static, "field 'scrollStatic'");
-    target.scrollStatic = (ScrollView) finder.castView(view, R.id.scroll_static, "field 'scrollStatic'");
-    view = (View) finder.findRequiredView(source, R.id.line_traffic_flow, "field 'lineTrafficFlow'");
-    target.lineTrafficFlow = (LinearLayout) finder.castView(view, R.id.line_traffic_flow, "field 'lineTrafficFlow'");
-    view = (View) finder.findRequiredView(source, R.id.city_traffic_flow, "field 'cityTrafficFlow'");
-    target.cityTrafficFlow = (LinearLayout) finder.castView(view, R.id.city_traffic_flow, "field 'cityTrafficFlow'");
-    view = (View) finder.findRequiredView(source, R.id.city_point_unearthed, "field 'cityPointUnearthed'");
-    target.cityPointUnearthed = (LinearLayout) finder.castView(view, R.id.city_point_unearthed, "field 'cityPointUnearthed'");
-    view = (View) finder.findRequiredView(source, R.id.site_work_level, "field 'siteWorkLevel'");
-    target.siteWorkLevel = (LinearLayout) finder.castView(view, R.id.site_work_level, "field 'siteWorkLevel'");
-    view = (View) finder.findRequiredView(source, R.id.car_work_level, "field 'carWorkLevel'");
-    target.carWorkLevel = (LinearLayout) finder.castView(view, R.id.car_work_level, "field 'carWorkLevel'");
+    target.titleBackIv = finder.castView(view, R.id.title_back_iv, "field 'titleBackIv'");
+    view = finder.findRequiredView(source, R.id.title_center_text, "field 'titleCenterText'");
+    target.titleCenterText = finder.castView(view, R.id.title_center_text, "field 'titleCenterText'");
+    view = finder.findRequiredView(source, R.id.area_traffic_flow, "field 'areaTrafficFlow'");
+    target.areaTrafficFlow = finder.castView(view, R.id.area_traffic_flow, "field 'areaTrafficFlow'");
+    view = finder.findRequiredView(source, R.id.area_unearthed, "field 'areaUnearthed'");
+    target.areaUnearthed = finder.castView(view, R.id.area_unearthed, "field 'areaUnearthed'");
+    view = finder.findRequiredView(source, R.id.state_control_traffic_flow, "field 'stateControlTrafficFlow'");
+    target.stateControlTrafficFlow = finder.castView(view, R.id.state_control_traffic_flow, "field 'stateControlTrafficFlow'");
+    view = finder.findRequiredView(source, R.id.state_control_point_unearthed, "field 'stateControlPointUnearthed'");
+    target.stateControlPointUnearthed = finder.castView(view, R.id.state_control_point_unearthed, "field 'stateControlPointUnearthed'");
+    view = finder.findRequiredView(source, R.id.site_traffic, "field 'siteTraffic'");
+    target.siteTraffic = finder.castView(view, R.id.site_traffic, "field 'siteTraffic'");
+    view = finder.findRequiredView(source, R.id.site_unearthed, "field 'siteUnearthed'");
+    target.siteUnearthed = finder.castView(view, R.id.site_unearthed, "field 'siteUnearthed'");
+    view = finder.findRequiredView(source, R.id.consumption_of_traffic, "field 'consumptionOfTraffic'");
+    target.consumptionOfTraffic = finder.castView(view, R.id.consumption_of_traffic, "field 'consumptionOfTraffic'");
+    view = finder.findRequiredView(source, R.id.consumption_of_unearthed, "field 'consumptionOfUnearthed'");
+    target.consumptionOfUnearthed = finder.castView(view, R.id.consumption_of_unearthed, "field 'consumptionOfUnearthed'");
+    view = finder.findRequiredView(source, R.id.scroll_static, "field 'scrollStatic'");
+    target.scrollStatic = finder.castView(view, R.id.scroll_static, "field 'scrollStatic'");
+    view = finder.findRequiredView(source, R.id.line_traffic_flow, "field 'lineTrafficFlow'");
+    target.lineTrafficFlow = finder.castView(view, R.id.line_traffic_flow, "field 'lineTrafficFlow'");
+    view = finder.findRequiredView(source, R.id.city_traffic_flow, "field 'cityTrafficFlow'");
+    target.cityTrafficFlow = finder.castView(view, R.id.city_traffic_flow, "field 'cityTrafficFlow'");
+    view = finder.findRequiredView(source, R.id.city_point_unearthed, "field 'cityPointUnearthed'");
+    target.cityPointUnearthed = finder.castView(view, R.id.city_point_unearthed, "field 'cityPointUnearthed'");
+    view = finder.findRequiredView(source, R.id.site_work_level, "field 'siteWorkLevel'");
+    target.siteWorkLevel = finder.castView(view, R.id.site_work_level, "field 'siteWorkLevel'");
+    view = finder.findRequiredView(source, R.id.car_work_level, "field 'carWorkLevel'");
+    target.carWorkLevel = finder.castView(view, R.id.car_work_level, "field 'carWorkLevel'");
   }
 
   /**

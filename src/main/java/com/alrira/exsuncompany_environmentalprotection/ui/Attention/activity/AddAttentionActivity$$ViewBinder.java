@@ -19,32 +19,32 @@ public class AddAttentionActivity$$ViewBinder<T extends com.alrira.exsuncompany_
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_left_text, "field 'titleLeftText'");
-    target.titleLeftText = (TextView) finder.castView(view, R.id.title_left_text, "field 'titleLeftText'");
-    view = (View) finder.findRequiredView(source, R.id.title_center_text, "field 'titleCenterText'");
-    target.titleCenterText = (TextView) finder.castView(view, R.id.title_center_text, "field 'titleCenterText'");
-    view = (View) finder.findRequiredView(source, R.id.title_right_text, "field 'titleRightText'");
-    target.titleRightText = (TextView) finder.castView(view, R.id.title_right_text, "field 'titleRightText'");
-    view = (View) finder.findRequiredView(source, R.id.control_list, "field 'controlList'");
-    target.controlList = (RadioButton) finder.castView(view, R.id.control_list, "field 'controlList'");
-    view = (View) finder.findRequiredView(source, R.id.city_list, "field 'cityList'");
-    target.cityList = (RadioButton) finder.castView(view, R.id.city_list, "field 'cityList'");
-    view = (View) finder.findRequiredView(source, R.id.site_list, "field 'siteList'");
-    target.siteList = (RadioButton) finder.castView(view, R.id.site_list, "field 'siteList'");
-    view = (View) finder.findRequiredView(source, R.id.unload_list, "field 'unloadList'");
-    target.unloadList = (RadioButton) finder.castView(view, R.id.unload_list, "field 'unloadList'");
-    view = (View) finder.findRequiredView(source, R.id.line_list, "field 'lineList'");
-    target.lineList = (RadioButton) finder.castView(view, R.id.line_list, "field 'lineList'");
-    view = (View) finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'");
-    target.radioGroup = (RadioGroup) finder.castView(view, R.id.radio_group, "field 'radioGroup'");
-    view = (View) finder.findRequiredView(source, R.id.search_attention, "field 'searchAttention'");
-    target.searchAttention = (EditText) finder.castView(view, R.id.search_attention, "field 'searchAttention'");
-    view = (View) finder.findRequiredView(source, R.id.search_text, "field 'searchText'");
-    target.searchText = (TextView) finder.castView(view, R.id.search_text, "field 'searchText'");
-    view = (View) finder.findRequiredView(source, R.id.recycler_list, "field 'recyclerList'");
-    target.recyclerList = (RecyclerView) finder.castView(view, R.id.recycler_list, "field 'recyclerList'");
-    view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
-    target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.title_left_text, "field 'titleLeftText'");
+    target.titleLeftText = finder.castView(view, R.id.title_left_text, "field 'titleLeftText'");
+    view = finder.findRequiredView(source, R.id.title_center_text, "field 'titleCenterText'");
+    target.titleCenterText = finder.castView(view, R.id.title_center_text, "field 'titleCenterText'");
+    view = finder.findRequiredView(source, R.id.title_right_text, "field 'titleRightText'");
+    target.titleRightText = finder.castView(view, R.id.title_right_text, "field 'titleRightText'");
+    view = finder.findRequiredView(source, R.id.control_list, "field 'controlList'");
+    target.controlList = finder.castView(view, R.id.control_list, "field 'controlList'");
+    view = finder.findRequiredView(source, R.id.city_list, "field 'cityList'");
+    target.cityList = finder.castView(view, R.id.city_list, "field 'cityList'");
+    view = finder.findRequiredView(source, R.id.site_list, "field 'siteList'");
+    target.siteList = finder.castView(view, R.id.site_list, "field 'siteList'");
+    view = finder.findRequiredView(source, R.id.unload_list, "field 'unloadList'");
+    target.unloadList = finder.castView(view, R.id.unload_list, "field 'unloadList'");
+    view = finder.findRequiredView(source, R.id.line_list, "field 'lineList'");
+    target.lineList = finder.castView(view, R.id.line_list, "field 'lineList'");
+    view = finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'");
+    target.radioGroup = finder.castView(view, R.id.radio_group, "field 'radioGroup'");
+    view = finder.findRequiredView(source, R.id.search_attention, "field 'searchAttention'");
+    target.searchAttention = finder.castView(view, R.id.search_attention, "field 'searchAttention'");
+    view = finder.findRequiredView(source, R.id.search_text, "field 'searchText'");
+    target.searchText = finder.castView(view, R.id.search_text, "field 'searchText'");
+    view = finder.findRequiredView(source, R.id.recycler_list, "field 'recyclerList'");
+    target.recyclerList = finder.castView(view, R.id.recycler_list, "field 'recyclerList'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
   }
 
   /**
