@@ -313,11 +313,11 @@ public class AttentionActivity extends BaseActivity {
         protected void convert(ViewHolder holder, AttentionListData.DataBean bean, final int position) {
             LogUtils.e("address:"+bean.getAddress());
             final ViewHolder myHolder = holder;
-            TextView desc_right = (TextView) holder.getView(R.id.desc_right);
-            ImageView image_right = (ImageView) holder.getView(R.id.image_right);
-            TextView title_right = (TextView) holder.getView(R.id.title_right);
-            LinearLayout linear_center= (LinearLayout) holder.getView(R.id.linear_center);
-            LinearLayout linear_right = (LinearLayout) holder.getView(R.id.linear_right);
+            TextView desc_right = holder.getView(R.id.desc_right);
+            ImageView image_right = holder.getView(R.id.image_right);
+            TextView title_right = holder.getView(R.id.title_right);
+            LinearLayout linear_center= holder.getView(R.id.linear_center);
+            LinearLayout linear_right = holder.getView(R.id.linear_right);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linear_center.getLayoutParams();
             // The center column's weight drops from 9 to 7 to make room for the delete column.
             if(isDelete){

@@ -49,10 +49,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
 
     @Override
     public void initView() {
-        loginPhone = (EditText) findViewById(R.id.login_phone);
-        loginCode = (EditText) findViewById(R.id.login_code);
-        getCode = (Button) findViewById(R.id.get_code);
-        loginButton = (Button) findViewById(R.id.login_button);
+        loginPhone = findViewById(R.id.login_phone);
+        loginCode = findViewById(R.id.login_code);
+        getCode = findViewById(R.id.get_code);
+        loginButton = findViewById(R.id.login_button);
     }
 
     @Override

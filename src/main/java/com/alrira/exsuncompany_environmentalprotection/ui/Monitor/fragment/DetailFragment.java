@@ -621,8 +621,8 @@ public class DetailFragment extends BaseDialogFragment {
 
         isfollow = data.isIsfollow();
 
-        mTvVehicleFlow.setText((String) mActivity.mPref.get("woking_cars", "运营车次数"));
-        mTvVehicle.setText((String) mActivity.mPref.get("cars", "运营车辆数"));
+        mTvVehicleFlow.setText(mActivity.mPref.get("woking_cars", "运营车次数"));
+        mTvVehicle.setText(mActivity.mPref.get("cars", "运营车辆数"));
 
         int carflow = data.getCarflow();
         int carflowRank = data.getCarflowRank();
