@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -46,9 +47,9 @@ public class MyAppUtil {
 
         // 添加并显示
         if (!to.isAdded()) {
-            // -1 is MATCH_PARENT. The frame is resized only when the target is newly added, so
+            // The frame is resized only when the target is newly added, so
             // showing an already added fragment leaves the layout unchanged.
-            params.height = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             frameLayout.setLayoutParams(params);
             // The container id is always R.id.frame_layout. The frameLayout argument only receives
             // the layout params.

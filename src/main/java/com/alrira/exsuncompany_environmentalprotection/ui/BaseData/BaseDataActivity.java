@@ -201,9 +201,9 @@ public class BaseDataActivity extends BaseActivity<BaseDataPresenter, BaseDataMo
                 Calendar endDay = Calendar.getInstance();
                 //开始日期设置为2016.12.1 默认以此日期为开始
                 Calendar startDay = Calendar.getInstance();
-                // Calendar months are zero-based, which is why 11 is used here and month - 1 above
-                // ("03" becomes 2).
-                startDay.set(2016, 11, 1);
+                // Calendar months are zero-based, which is why Calendar.DECEMBER (11) is used here and
+                // month - 1 above ("03" becomes 2).
+                startDay.set(2016, Calendar.DECEMBER, 1);
                 // Confirming a date stores it for the next time the picker opens, then reloads
                 // that day for the current district.
                 TimePickerView pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {

@@ -1,5 +1,6 @@
 package com.alrira.exsuncompany_environmentalprotection.ui.Mine;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class MoreOneAreaActivity extends BaseActivity {
         // intent carrying this extra.
         Intent resultIntent = new Intent();
         resultIntent.putExtra("prewarn_area_select", "110");
-        setResult(0, resultIntent);
+        setResult(Activity.RESULT_CANCELED, resultIntent);
         //默认已选中武汉市
         setSelectedAreaAdapter();
         // Runs after setSelectedAreaAdapter because the grid's click handler uses districtNames,
@@ -209,7 +210,7 @@ public class MoreOneAreaActivity extends BaseActivity {
                 // selection.
                 areaSelect = mPref.get("prewarn_area_select", "武汉市");
                 resultIntent.putExtra("prewarn_area_select", areaSelect);
-                setResult(0, resultIntent);
+                setResult(Activity.RESULT_CANCELED, resultIntent);
                 //保存选择结果
                 cache.put("more_one_district_ids", (Serializable) districtIds);
                 cache.put("more_one_district_names", (Serializable) districtNames);

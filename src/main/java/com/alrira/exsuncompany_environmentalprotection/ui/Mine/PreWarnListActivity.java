@@ -106,7 +106,7 @@ public class PreWarnListActivity extends BaseActivity {
         titleRightText.setVisibility(View.VISIBLE);
 
         pushMsgList.setLayoutManager(new LinearLayoutManager(this));
-        pushMsgList.addItemDecoration(new DividerItemDecoration(this, 1));
+        pushMsgList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -107,7 +107,7 @@ public class MonitorListActivity extends BaseActivity {
     private ListAdapter listAdapter;
     private ReqTarget.LocationBean locationBean;
     /**
-     * Same values as the literal 110 and 111 passed from the row's follow button.
+     * Passed from the row's follow button.
      */
     private static final int ADDATTEN=110;
     private static final int CANCELATTEN=111;
@@ -571,9 +571,9 @@ public class MonitorListActivity extends BaseActivity {
                     followTextView.setTag(position);
                     mPosition = position;
                     if(!dataBean.isIsfollow()){
-                        getData(apiService,markerObject,110);
+                        getData(apiService,markerObject,ADDATTEN);
                     }else{
-                        getData(apiService,markerObject,111);
+                        getData(apiService,markerObject,CANCELATTEN);
                     }
                 }
             });

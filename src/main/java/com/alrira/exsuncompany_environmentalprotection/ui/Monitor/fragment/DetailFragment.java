@@ -237,7 +237,7 @@ public class DetailFragment extends BaseDialogFragment {
         // with a "follow" extra.
         Intent intent = new Intent();
         intent.putExtra(IS_TURN, 0);
-        mActivity.setResult(1, intent);
+        mActivity.setResult(RESULT_OK, intent);
 
     }
 

@@ -106,7 +106,7 @@ public class SearchFragment extends BaseDialogFragment implements Inputtips.Inpu
         geocodeSearch.setOnGeocodeSearchListener(this);
 
         searchRecyclerview.setLayoutManager(new LinearLayoutManager(context));
-        searchRecyclerview.addItemDecoration(new DividerItemDecoration(context, 1));
+        searchRecyclerview.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         searchText.addTextChangedListener(new EditTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
