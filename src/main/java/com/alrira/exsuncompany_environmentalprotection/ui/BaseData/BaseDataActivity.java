@@ -101,7 +101,7 @@ public class BaseDataActivity extends BaseActivity<BaseDataPresenter, BaseDataMo
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
     }
 

@@ -83,8 +83,8 @@ public class HomeActivity extends BasePermissonActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initData(Bundle bundle) {
+        super.initData(bundle);
 
     }
 

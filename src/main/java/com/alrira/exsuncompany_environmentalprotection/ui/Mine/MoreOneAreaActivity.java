@@ -86,12 +86,12 @@ public class MoreOneAreaActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        // Values are restored only from savedInstanceState, so on a fresh launch bundleString
+    public void initData(Bundle bundle) {
+        // Values are read only from the intent extras, so without them bundleString
         // stays null and alertInt stays 0.
-        if (savedInstanceState != null) {
-            bundleString = savedInstanceState.getString(AREA);
-            alertInt = savedInstanceState.getInt("alert_flag");
+        if (bundle != null) {
+            bundleString = bundle.getString(AREA);
+            alertInt = bundle.getInt("alert_flag");
         }
     }
 

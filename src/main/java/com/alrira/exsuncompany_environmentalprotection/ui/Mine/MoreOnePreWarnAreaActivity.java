@@ -62,10 +62,10 @@ public class MoreOnePreWarnAreaActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            bundleString = savedInstanceState.getString(AREA);
-            alertInt = savedInstanceState.getInt("alert_flag");
+    public void initData(Bundle bundle) {
+        if (bundle != null) {
+            bundleString = bundle.getString(AREA);
+            alertInt = bundle.getInt("alert_flag");
         }
 
     }

@@ -55,7 +55,7 @@ public class AreaSelectFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
     }
 

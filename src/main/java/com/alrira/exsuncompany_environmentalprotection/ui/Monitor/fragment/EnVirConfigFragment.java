@@ -42,7 +42,7 @@ public class EnVirConfigFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
     }
 
