@@ -410,8 +410,7 @@ public class AlertedActivity extends BaseActivity {
                     cacheIds.add(0);
                 }
                 String idString = cacheIds.toString();
-                String substring = idString.substring(1,idString.length()-1);
-                    reqSetWarnBody.setDistrictId(substring);
+                    reqSetWarnBody.setDistrictId(idString.substring(1,idString.length()-1));
 
                 // Falls back to the displayed text, which getSuccess or the "00:00" default filled
                 // in.

@@ -544,8 +544,7 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
     @Override
     public void getTargetWorkListSuccess(TargetWorkList targetWorkList) {
         if (targetWorkList != null) {
-            List<TargetWorkList.DataBean> data = targetWorkList.getData();
-            getWorkListSuccess(data);
+            getWorkListSuccess(targetWorkList.getData());
         }
     }
 
@@ -761,10 +760,8 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
             TargetQueryData.DataBean.SitesBean sitesBean = sites.get(i);
             TargetQueryData.DataBean.SitesBean.SitePoint sitePoint = sitesBean.getPoint();
             LatLng latLng = new LatLng(sitePoint.getLat(), sitePoint.getLng());
-            int siteId = sitesBean.getId();
-            int siteTarget = sitesBean.getTarget();
-            markerObject.setTarget(siteTarget);
-            markerObject.setTargetId(siteId);
+            markerObject.setTarget(sitesBean.getTarget());
+            markerObject.setTargetId(sitesBean.getId());
             drawMarker(latLng, siteFlag, markerObject, siteMarkerList, id);
         } else if (id == 4) { //消纳点
             TargetQueryData.DataBean.UnloadsBean unloadsBean = unloads.get(i);

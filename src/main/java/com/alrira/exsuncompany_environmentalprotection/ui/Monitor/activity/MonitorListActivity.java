@@ -539,8 +539,7 @@ public class MonitorListActivity extends BaseActivity {
                     mHolder.setText(R.id.distance,"(距你"+dataBean.getDistance()+"米"+")");
                 }else{
                     DecimalFormat df = new DecimalFormat("#.#");
-                    double v = distance / 1000;
-                    mHolder.setText(R.id.distance,"(距你"+df.format(v)+"千米"+")");
+                    mHolder.setText(R.id.distance,"(距你"+df.format(distance / 1000)+"千米"+")");
                 }
             }else{
                 mHolder.setText(R.id.distance,"定位失败，无法计算距离");
