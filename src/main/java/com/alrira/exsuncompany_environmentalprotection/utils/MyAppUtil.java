@@ -62,26 +62,26 @@ public class MyAppUtil {
      * 为TextView的上下左右添加图片
      * @param textView TextView
      * @param mContext Context
-     * @param ranking_back_icon int
-     * @param left int
+     * @param drawableId int
+     * @param side int
      * @param pad int
      */
-    public static TextView setTextDrawable(TextView textView, Context mContext, int ranking_back_icon, int left, int pad) {
-        Drawable drawable = ContextCompat.getDrawable(mContext, ranking_back_icon);
+    public static TextView setTextDrawable(TextView textView, Context mContext, int drawableId, int side, int pad) {
+        Drawable drawable = ContextCompat.getDrawable(mContext, drawableId);
         //必须设置图片大小，否则不显示
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        // The value of left selects the side: 1 left, 2 top, 3 right, 4 bottom. Any other value
+        // The value of side selects the side: 1 left, 2 top, 3 right, 4 bottom. Any other value
         // attaches no drawable, but the padding is still applied.
-        if (left == 1) {
+        if (side == 1) {
             //设置图片在文字的左边
             textView.setCompoundDrawables(drawable, null, null, null);//画在左边
-        } else if (left == 2) {
+        } else if (side == 2) {
             //设置图片在文字的上边
             textView.setCompoundDrawables(null, drawable, null, null);//画在上边
-        } else if (left == 3) {
+        } else if (side == 3) {
             //设置图片在文字的右边
             textView.setCompoundDrawables(null, null, drawable, null);//画在右边
-        } else if (left == 4) {
+        } else if (side == 4) {
             //设置图片在文字的下边
             textView.setCompoundDrawables(null, null, null, drawable);//画在下边
         }
@@ -117,16 +117,15 @@ public class MyAppUtil {
         // (total - free) >> 10. For example, max 256 MB gives 262144 and used 64 MB gives 65536,
         // so 100*65536/262144 = "25%". Integer division truncates the result.
         long max = tRuntime.maxMemory() >> 10;
-        long total=tRuntime.totalMemory();
-        long t = total - tRuntime.freeMemory() >> 10;
-        return  100*t/max+"%";
+        long used = tRuntime.totalMemory() - tRuntime.freeMemory() >> 10;
+        return  100*used/max+"%";
     }
 
     /**
      * 获取缓存对象
      */
-    public static Object getCacheObject(ACache aCache, String deviceList) {
+    public static Object getCacheObject(ACache aCache, String key) {
         // The key is passed straight through, and whatever ACache holds for it is returned.
-        return aCache.getAsObject(deviceList);
+        return aCache.getAsObject(key);
     }
 }

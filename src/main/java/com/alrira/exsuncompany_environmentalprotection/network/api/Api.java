@@ -259,8 +259,8 @@ public class Api {
             String rowSign = "k=YOUR_SIGN_KEY&t=" + token + "&ts=" + timeStamp;
             String sign = MD5.md5ToString(rowSign).toUpperCase();
             Call<RefreshTokenData> call = apiService.getToken(token, timeStamp, sign);
-            RefreshTokenData newToken = call.execute().body();
-            return newToken == null ? null : newToken.getData();
+            RefreshTokenData body = call.execute().body();
+            return body == null ? null : body.getData();
         }
     }
 

@@ -27,7 +27,7 @@ public interface BaseDataContract {
          * These are the only two outcomes the view hears about, and it stops its refresh spinner
          * in both.
          */
-        void getBaseDataSuccess(BaseData.DataBean day);
+        void getBaseDataSuccess(BaseData.DataBean dataBean);
         void getBaseDataFailed(Throwable e);
     }
 }

@@ -20,8 +20,8 @@ public class BaseDataPresenter extends BaseDataContract.Presenter {
             }
 
             @Override
-            public void onNext(BaseData.DataBean day) {
-                mView.getBaseDataSuccess(day);
+            public void onNext(BaseData.DataBean dataBean) {
+                mView.getBaseDataSuccess(dataBean);
             }
         }));
     }

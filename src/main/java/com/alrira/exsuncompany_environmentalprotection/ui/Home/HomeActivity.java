@@ -204,10 +204,10 @@ public class HomeActivity extends BasePermissonActivity {
         String phone = mPref.get("phone", "");
         // The push account is the uppercase MD5 of the saved phone. An empty phone still produces
         // a hash.
-        String toUpperCase = MD5.md5ToString(phone).toUpperCase();
+        String pushAccount = MD5.md5ToString(phone).toUpperCase();
 
         //注册信鸽
-        XGPushManager.registerPush(getApplicationContext(), toUpperCase, new XGIOperateCallback() {
+        XGPushManager.registerPush(getApplicationContext(), pushAccount, new XGIOperateCallback() {
             @Override
             public void onSuccess(Object data, int flag) {
 

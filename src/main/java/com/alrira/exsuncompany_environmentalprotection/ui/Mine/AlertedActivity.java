@@ -436,17 +436,17 @@ public class AlertedActivity extends BaseActivity {
                 // that value is there and is not "110".
                 String flag = data == null ? null : data.getStringExtra("prewarn_area_select");
                 if (flag != null && !flag.equals(ALERT_FLAG+"")) {
-                    List<String> cache1 = (List<String>) cache.getAsObject("more_one_pre_district_names");
+                    List<String> districtNames = (List<String>) cache.getAsObject("more_one_pre_district_names");
                     // With no cached names the label shows the wuhan_city string; an empty list
                     // leaves the label as it is.
-                    if (null==cache1){
-                        cache1 = new ArrayList<>();
-                        cache1.add(getString(R.string.wuhan_city));
+                    if (null==districtNames){
+                        districtNames = new ArrayList<>();
+                        districtNames.add(getString(R.string.wuhan_city));
                     }
-                    if (cache1.size()==1){
-                        areaPrewarn.setText(cache1.get(0));
-                    }else if (cache1.size()>1){
-                        areaPrewarn.setText(cache1.get(0)+"...");
+                    if (districtNames.size()==1){
+                        areaPrewarn.setText(districtNames.get(0));
+                    }else if (districtNames.size()>1){
+                        areaPrewarn.setText(districtNames.get(0)+"...");
                     }
                 }
                 break;

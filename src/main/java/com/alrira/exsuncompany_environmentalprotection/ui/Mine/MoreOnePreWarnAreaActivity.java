@@ -184,9 +184,9 @@ public class MoreOnePreWarnAreaActivity extends BaseActivity {
         stringCommonAdapter = new CommonAdapter<String>(this,
                 R.layout.textview_item, districtNames) {
             @Override
-            protected void convert(ViewHolder holder, String o, final int position) {
+            protected void convert(ViewHolder holder, String item, final int position) {
                 TextView name = holder.getView(R.id.text_view);
-                name.setText(o);
+                name.setText(item);
                 name.setTextColor(getResources().getColor(R.color.green_00C78D));
             }
         };

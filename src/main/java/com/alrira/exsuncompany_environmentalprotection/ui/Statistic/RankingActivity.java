@@ -336,8 +336,8 @@ public class RankingActivity extends BaseActivity {
             String k = "YOUR_REFRESH_TOKEN_KEY";
             // The signature is the upper-case MD5 of k, t and ts joined in this fixed order.
             String sourceString = "k=" + k + "&t=" + t + "&ts=" + ts;
-            String s = MD5.md5ToString(sourceString).toUpperCase();
-            Call<RefreshTokenData> call_token = apiService.getToken(t, ts, s);
+            String sign = MD5.md5ToString(sourceString).toUpperCase();
+            Call<RefreshTokenData> call_token = apiService.getToken(t, ts, sign);
             String token = null;
             try {
                 // A blocking call; it runs on the bridge thread, not the main thread. Returns null

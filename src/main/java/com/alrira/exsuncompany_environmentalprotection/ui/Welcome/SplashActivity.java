@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
     private ArrayList<StaticData.DataBean.DistrictsBean> districts = new ArrayList<>();
     private ArrayList<StaticData.DataBean.TargetsBean> targets = new ArrayList<>();
     private ArrayList<Integer> sections;
-    private Timer t;
+    private Timer timer;
 
     @Override
     public int getLayoutId() {
@@ -72,14 +72,13 @@ public class SplashActivity extends BaseActivity {
         }
         // The timer does not wait for the request. Navigation can happen before the districts,
         // targets and sections reach the cache.
-        t = new Timer();
-        TimerTask tk = new TimerTask() {
+        timer = new Timer();
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 // Routing reads the "login" flag, not the token. A missing flag defaults to false
                 // and opens LoginActivity.
-                boolean flag = AppApplication.getPref().get("login", false);
-                if (flag) {
+                if (AppApplication.getPref().get("login", false)) {
                     startActivity(HomeActivity.class);
                 } else {
                     startActivity(LoginActivity.class);
@@ -87,7 +86,7 @@ public class SplashActivity extends BaseActivity {
             }
         };
         // The task fires once, after 2000 ms, on the Timer's own thread.
-        t.schedule(tk, 2000);
+        timer.schedule(task, 2000);
 
     }
 
@@ -134,7 +133,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        t.cancel();
+        timer.cancel();
     }
 
     /**

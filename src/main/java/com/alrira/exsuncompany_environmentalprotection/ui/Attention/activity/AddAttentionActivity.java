@@ -92,7 +92,7 @@ public class AddAttentionActivity extends BaseActivity {
      * Same value as NO_DO; the two are used in unrelated places.
      */
     public static final int REQUEST_CODE = 0;
-    public static final int REQUEST_CODE1 = 1;
+    public static final int REQUEST_CODE_DETAIL = 1;
     /**
      * setResult in this class passes this value (1), not Activity.RESULT_OK.
      */
@@ -176,9 +176,9 @@ public class AddAttentionActivity extends BaseActivity {
         // tab is shown.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 recyclerData.clear();
-                switch (i) {
+                switch (checkedId) {
                     case R.id.control_list:
                         searchAttention.setHint("请输入国控点名称");
                         switchRadioButton(controlList, cityList, lineList, siteList, unloadList);
@@ -219,12 +219,12 @@ public class AddAttentionActivity extends BaseActivity {
      * The first button is highlighted and the other four are greyed; the order of the other four
      * does not matter.
      */
-    private void switchRadioButton(RadioButton rb1, RadioButton rb2, RadioButton rb3, RadioButton rb4, RadioButton rb5) {
-        rb1.setTextColor(getResources().getColor(R.color.one_color_43494b));
-        rb2.setTextColor(getResources().getColor(R.color.color_aaaaaa));
-        rb3.setTextColor(getResources().getColor(R.color.color_aaaaaa));
-        rb4.setTextColor(getResources().getColor(R.color.color_aaaaaa));
-        rb5.setTextColor(getResources().getColor(R.color.color_aaaaaa));
+    private void switchRadioButton(RadioButton selectOne, RadioButton unSelectOne, RadioButton unSelectTwo, RadioButton unSelectThree, RadioButton unSelectFour) {
+        selectOne.setTextColor(getResources().getColor(R.color.one_color_43494b));
+        unSelectOne.setTextColor(getResources().getColor(R.color.color_aaaaaa));
+        unSelectTwo.setTextColor(getResources().getColor(R.color.color_aaaaaa));
+        unSelectThree.setTextColor(getResources().getColor(R.color.color_aaaaaa));
+        unSelectFour.setTextColor(getResources().getColor(R.color.color_aaaaaa));
     }
 
     @Override
@@ -554,8 +554,8 @@ public class AddAttentionActivity extends BaseActivity {
     public void onWidgetClick(View view) {
         switch (view.getId()) {
             case R.id.search_text:
-                final String searchText = searchAttention.getText().toString().trim();
-                fuzzySearch(searchText);
+                final String editSearch = searchAttention.getText().toString().trim();
+                fuzzySearch(editSearch);
                 break;
             case R.id.title_right_text:
                 Bundle bundle = new Bundle();
@@ -576,8 +576,8 @@ public class AddAttentionActivity extends BaseActivity {
             // The names and ids are read back from the cache keys seeded in initView. The title
             // shows the first name, with "..." added when there are more: ["A", "B"] shows "A...".
             case REQUEST_CODE:
-                String isSelectPre = data == null ? null : data.getStringExtra("prewarn_area_select");
-                if (isSelectPre != null && !isSelectPre.equals("110")) {
+                String areaSelect = data == null ? null : data.getStringExtra("prewarn_area_select");
+                if (areaSelect != null && !areaSelect.equals("110")) {
                     List<String> districtNames = (List<String>) cache.getAsObject("more_one_district_names");
                     if (districtNames != null) {
                         if (districtNames.size() == 1) {
@@ -595,9 +595,9 @@ public class AddAttentionActivity extends BaseActivity {
                 break;
             // A missing is_turn reads as -1, which is not 0, so the follow extra is applied. Only
             // an explicit 0, or no intent at all, skips the update.
-            case REQUEST_CODE1:
-                int aBoolean = data == null ? 0 : data.getIntExtra("is_turn", -1);
-                if (aBoolean != 0) {
+            case REQUEST_CODE_DETAIL:
+                int is_turn = data == null ? 0 : data.getIntExtra("is_turn", -1);
+                if (is_turn != 0) {
                     boolean follow = data.getBooleanExtra(AddAttentionActivity.FOLLOW, false);
                     if (follow) {
                         getAddAttentionSuccess();
@@ -714,7 +714,7 @@ public class AddAttentionActivity extends BaseActivity {
                     markerObjects.add(markerObject);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bundle", (Serializable) markerObjects);
-                    startActivityForResult(DetailListActivity.class, bundle, REQUEST_CODE1);
+                    startActivityForResult(DetailListActivity.class, bundle, REQUEST_CODE_DETAIL);
                 }
             });
 

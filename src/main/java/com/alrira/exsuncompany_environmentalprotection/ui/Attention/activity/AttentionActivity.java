@@ -44,7 +44,7 @@ public class AttentionActivity extends BaseActivity {
      * GET_ATTENTION_LIST and CANCEL_ATTENTION, but the two pairs are read in different switches
      * and never mix.
      */
-    private static final int REQUEST_CODE_Detail = 0;
+    private static final int REQUEST_CODE_DETAIL = 0;
     private static final int REQUEST_CODE_ADD_ATTENTION = 1;
     @Bind(R.id.title_back_iv)
     LinearLayout titleBackIv;
@@ -141,15 +141,15 @@ public class AttentionActivity extends BaseActivity {
                     .compose(RxSchedulers.<AttentionListData>io_main())
                     .subscribe(new RxSubscriber<AttentionListData>(this) {
                         @Override
-                        public void onNext(AttentionListData s) {
-                            super.onNext(s);
-                            int retCode = s.getRetCode();
+                        public void onNext(AttentionListData attentionListData) {
+                            super.onNext(attentionListData);
+                            int retCode = attentionListData.getRetCode();
                             // Only codes 0, 4 and 1002 are handled; any other retCode does nothing
                             // here.
                             switch (retCode) {
                                 case 0:
                                     //成功
-                                    data = s.getData();
+                                    data = attentionListData.getData();
                                     // A new adapter is built on every successful load and given
                                     // the current isEdit, so edit mode survives a refresh.
                                     attentionAdapter = new AttentionAdapter(AttentionActivity.this.mContext, R.layout.recycler_item2, data);
@@ -181,9 +181,9 @@ public class AttentionActivity extends BaseActivity {
                     .compose(RxSchedulers.<AttentionCancelData>io_main())
                     .subscribe(new RxSubscriber<AttentionCancelData>(this) {
                         @Override
-                        public void onNext(AttentionCancelData s) {
-                            super.onNext(s);
-                            int retCode = s.getRetCode();
+                        public void onNext(AttentionCancelData attentionCancelData) {
+                            super.onNext(attentionCancelData);
+                            int retCode = attentionCancelData.getRetCode();
                             switch (retCode) {
                                 // The row was already removed from data before this request was
                                 // sent, so success only shows a toast.
@@ -282,7 +282,7 @@ public class AttentionActivity extends BaseActivity {
         // triggers a reload.
         int is_turn = data == null ? -1 : data.getIntExtra("is_turn",-1);
         switch (requestCode) {
-            case REQUEST_CODE_Detail:
+            case REQUEST_CODE_DETAIL:
                 if(is_turn != 0){
                     this.getData(apiService);
                 }
@@ -394,7 +394,7 @@ public class AttentionActivity extends BaseActivity {
                     bundle.putInt("position", adapterPosition);
                     // The cast compiles because ArrayList implements Serializable.
                     bundle.putSerializable("bundle", (Serializable) listdata);
-                    startActivityForResult(DetailListActivity.class, bundle, REQUEST_CODE_Detail);
+                    startActivityForResult(DetailListActivity.class, bundle, REQUEST_CODE_DETAIL);
                 }
             });
             //这个item的删除区域的点击

@@ -35,9 +35,9 @@ public interface LoginContract {
      * */
     interface Model extends BaseModel{
         /**
-         * Takes phone, time and binary as they stand and emits the verification as a String.
+         * Takes phone, time and sign as they stand and emits the verification as a String.
          */
-        Observable<String> getVerificationData(String phone, long time, String binary);
+        Observable<String> getVerificationData(String phone, long time, String sign);
 
         Observable<LoginData.DataBean> phoneLoginData(String phone, String verification);
 
@@ -51,7 +51,7 @@ public interface LoginContract {
 
 
 
-        public abstract void getVerification(String phone, long time, String binary);
+        public abstract void getVerification(String phone, long time, String sign);
         public abstract void login(String phone, String verification);
 
 

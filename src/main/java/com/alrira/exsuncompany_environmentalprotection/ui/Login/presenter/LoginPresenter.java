@@ -25,8 +25,8 @@ public class LoginPresenter extends LoginContract.Presenter {
                 mView.getVerificationError(e);
             }
             @Override
-            public void onNext(String string) {
-                mView.getVerificationSuccess(string);
+            public void onNext(String verification) {
+                mView.getVerificationSuccess(verification);
             }
         }));
     }

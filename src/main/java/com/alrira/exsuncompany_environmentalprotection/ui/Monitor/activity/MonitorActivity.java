@@ -526,7 +526,7 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
     @Override
     public void getTargetQuerySuccess(TargetQueryData.DataBean dataBean) {
         if (dataBean != null) {
-            // Old markers are cleared first because operateMarkerOnWorkThread only draws into
+            // Old markers are cleared first because operateMarker only draws into
             // empty lists. The result is also cached so the next onMapLoaded can draw without a
             // request.
             removeAll();
@@ -656,8 +656,8 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
      * 调用接口成功后的方法
      */
     private void getSuccess(final TargetQueryData.DataBean dataBean) {
-        // These fields are replaced before operateMarkerOnWorkThread reads their sizes. A null
-        // list from the response fails in operateMarkerOnWorkThread. The markers are drawn on the
+        // These fields are replaced before operateMarker reads their sizes. A null
+        // list from the response fails in operateMarker. The markers are drawn on the
         // UI thread, which also clears and toggles the marker lists.
         cityPoints = dataBean.getCityPoints();
         sites = dataBean.getSites();
@@ -668,7 +668,7 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                operateMarkerOnWorkThread(dataBean);
+                operateMarker(dataBean);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -687,7 +687,7 @@ public class MonitorActivity extends BaseActivity<MonitorPresenter, MonitorModel
     /**
      * 对Marker进行加载, on the UI thread (see getSuccess)
      */
-    private void operateMarkerOnWorkThread(final TargetQueryData.DataBean dataBean) {
+    private void operateMarker(final TargetQueryData.DataBean dataBean) {
         // markerOption is shared. Every marker created after an icon(...) call gets that icon, so
         // each icon is set just before its group is drawn. A group is drawn only while its list is
         // empty.

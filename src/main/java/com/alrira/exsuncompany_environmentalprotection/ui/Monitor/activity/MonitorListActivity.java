@@ -123,7 +123,7 @@ public class MonitorListActivity extends BaseActivity {
     /**
      * Request code for the detail page.
      */
-    public static final int REQUEST_CODE1 = 1;
+    public static final int REQUEST_CODE_DETAIL = 1;
     /**
      * Index into recyclerData of the last tapped row. The follow callbacks and the detail result
      * update this row after the fact.
@@ -304,11 +304,11 @@ public class MonitorListActivity extends BaseActivity {
      * Shows the loading dialog, then sends an add request for ADDATTEN or a cancel request for
      * CANCELATTEN. Each request's callback dismisses the dialog.
      */
-    private void getData(ApiService apiService, MarkerObject markerObject, int attentionFag) {
+    private void getData(ApiService apiService, MarkerObject markerObject, int addOrCancel) {
         showDialog(mContext,getString(R.string.loading));
-        if(attentionFag==ADDATTEN){
+        if(addOrCancel==ADDATTEN){
             addAttention(apiService,markerObject);
-        }else if(attentionFag==CANCELATTEN){
+        }else if(addOrCancel==CANCELATTEN){
             cancelAttention(apiService,markerObject);
         }
     }
@@ -558,7 +558,7 @@ public class MonitorListActivity extends BaseActivity {
                     objects.add(markerObject);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bundle", (Serializable) objects);
-                    startActivityForResult(DetailListActivity.class,bundle, REQUEST_CODE1);
+                    startActivityForResult(DetailListActivity.class,bundle, REQUEST_CODE_DETAIL);
                 }
             });
             followTextView = mHolder.getView(R.id.text_view);
@@ -635,7 +635,7 @@ public class MonitorListActivity extends BaseActivity {
                 }
                 break;
             //详情页返回结果
-            case REQUEST_CODE1:
+            case REQUEST_CODE_DETAIL:
                 // A missing extra reads as -1, so it counts as changed. Only an explicit 0, or no
                 // intent at all, skips updating the row at mPosition.
                 int is_turn = data == null ? 0 : data.getIntExtra("is_turn",-1);

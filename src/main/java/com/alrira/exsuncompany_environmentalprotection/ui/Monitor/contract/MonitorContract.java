@@ -40,13 +40,13 @@ public interface MonitorContract {
          * Unlike the other three calls, this one emits the inner DataBean rather than the whole
          * TargetQueryData response.
          */
-        Observable<TargetQueryData.DataBean> getTargetQueryData(ReqTarget re);
+        Observable<TargetQueryData.DataBean> getTargetQueryData(ReqTarget req);
 
-        Observable<TargetWorkList> getTargetWorkListData(String targetId);
+        Observable<TargetWorkList> getTargetWorkListData(String districtIds);
 
         Observable<HeatMapData> getHeatMapData();
 
-        Observable<TargetLineCarflow> getTargetLineCarflowData(String truckId);
+        Observable<TargetLineCarflow> getTargetLineCarflowData(String districtIds);
     }
 
     /**
@@ -54,9 +54,9 @@ public interface MonitorContract {
      * those methods.
      */
     abstract class Presenter extends BasePresenter<MonitorContract.Model, MonitorContract.View> {
-        public abstract void getTargetQuery(ReqTarget re);
-        public abstract void getTargetWorkList(String targetId);
+        public abstract void getTargetQuery(ReqTarget req);
+        public abstract void getTargetWorkList(String districtIds);
         public abstract void getHeatMap() ;
-        public abstract void getTargetLineCarflow(String truckId) ;
+        public abstract void getTargetLineCarflow(String districtIds) ;
     }
 }

@@ -220,8 +220,8 @@ public class AreaSelectFragment extends BaseDialogFragment {
                 mActivity.mPref.put(AREA_SELEC, area);
                 FragmentUtils.removeFragment(this);
                 setViewState(R.id.frame_layout, View.GONE);
-                ImageView view1 = (ImageView) getView(R.id.pull_down);
-                view1.setImageResource(R.mipmap.monitoring_set_pulldown_icon);
+                ImageView pullDownIcon = (ImageView) getView(R.id.pull_down);
+                pullDownIcon.setImageResource(R.mipmap.monitoring_set_pulldown_icon);
                 // 将地区的id放在缓存中
                 mActivity.cache.put("district_ids", (Serializable) districtIds);
                 // 将地区的名字放在缓存中

@@ -387,14 +387,14 @@ public class DetailFragment extends BaseDialogFragment {
                 break;
             case R.id.title_right_text:
 
-                MarkerObject markerObject1 = (MarkerObject) mActivity.cache.getAsObject(MARKER_OBJECT);
+                MarkerObject cachedMarkerObject = (MarkerObject) mActivity.cache.getAsObject(MARKER_OBJECT);
 
                 // The toggle direction depends on the text that followState and unFollowState
                 // write. Changing those strings breaks this check.
                 if (titleRightText.getText().toString().trim().equals("已关注")) {
-                    cancelAttention(apiService, markerObject1);
+                    cancelAttention(apiService, cachedMarkerObject);
                 } else {
-                    getData(apiService, ADD_ATT, markerObject1);
+                    getData(apiService, ADD_ATT, cachedMarkerObject);
                 }
 
                 break;

@@ -140,8 +140,8 @@ public class EnVirConfigFragment extends BaseDialogFragment {
                 // and saved when tapped.
                 FragmentUtils.removeFragment(this);
                 setViewState(R.id.frame_layout, View.GONE);
-                ImageView view1 = (ImageView) getView(R.id.pull_down);
-                view1.setImageResource(R.mipmap.monitoring_set_pulldown_icon);
+                ImageView pullDownIcon = (ImageView) getView(R.id.pull_down);
+                pullDownIcon.setImageResource(R.mipmap.monitoring_set_pulldown_icon);
                 break;
             case R.id.switch_ccpoint:
                 if (mSwitchCcpoint.isChecked()) {

@@ -257,10 +257,10 @@ public class SearchFragment extends BaseDialogFragment implements Inputtips.Inpu
                     List<PoiItem> poiItems = poiResult.getPois();// 取得poiitem数据
                     int size = poiItems.size();
                     for (int i = 0; i < size; i++) {
-                        String adName = poiItems.get(i).toString();
+                        String poiTitle = poiItems.get(i).toString();
                         // Each PoiItem's toString() is appended after the tip names, in the same
                         // list the adapter shows. Tapping one of these rows geocodes that text.
-                        listString.add(adName);
+                        listString.add(poiTitle);
                     }
                     loadMoreWrapper.notifyDataSetChanged();
                 }
